@@ -32,6 +32,7 @@ public final class KeyBindings {
     public static class_304 waypoints3dToggle;
     public static class_304 waypointAdd;
     public static class_304 waypointMenu;
+    public static class_304 worldMap;
 
     /** Opens {@link de.velvolia.menu.client.gui.ConfigScreen}. Unbound by default. */
     public static class_304 openConfig;
@@ -59,6 +60,8 @@ public final class KeyBindings {
                 reg("key.velvolia.wp.add", GLFW.GLFW_KEY_N);
         waypointMenu =
                 reg("key.velvolia.wp.menu", GLFW.GLFW_KEY_J);
+        worldMap =
+                reg("key.velvolia.worldmap", GLFW.GLFW_KEY_M);
         openConfig =
                 reg("key.velvolia.config", -1);
         shortcuts = new class_304[5];

@@ -9,6 +9,7 @@ import de.velvolia.menu.client.gui.WaypointManagerScreen;
 import de.velvolia.menu.client.hud.HudRenderer;
 import de.velvolia.menu.client.minimap.MinimapRenderer;
 import de.velvolia.menu.client.minimap.WaypointManager;
+import de.velvolia.menu.client.minimap.WorldMapScreen;
 import de.velvolia.menu.client.profile.AppearanceManager;
 import de.velvolia.menu.client.stats.PlaytimeTracker;
 import de.velvolia.menu.client.stats.ServerStats;
@@ -112,6 +113,10 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
                 }
                 if (KeyBindings.waypointMenu.method_1436()) {
                     client.method_1507(new WaypointManagerScreen(client.field_1755));
+                }
+                // Opens on release: WorldMapScreen closes itself while M is held down.
+                if (!KeyBindings.worldMap.method_1434() && KeyBindings.worldMap.method_1436()) {
+                    client.method_1507(new WorldMapScreen());
                 }
             }
 

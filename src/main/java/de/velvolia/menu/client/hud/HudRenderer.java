@@ -279,7 +279,7 @@ public final class HudRenderer {
 
         if (lines.isEmpty()) return startY;
 
-        int lineHeight = mc.field_1772.field_2127 + 3;
+        int lineHeight = mc.field_1772.field_2000 + 3;
         int maxWidth = 0;
         for (String line : lines) maxWidth = Math.max(maxWidth, mc.field_1772.method_1727(line));
 
@@ -433,7 +433,7 @@ public final class HudRenderer {
         ctx.method_25294(x, y, x + width, y + height, pressed ? -13880518 : -2012147439);
         ctx.method_25294(x, y, x + width, y + 1, pressed ? -8682097 : -12303292);
         int textWidth = mc.field_1772.method_1727(label);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(label), x + (width - textWidth) / 2, y + (height - mc.field_1772.field_2127) / 2, pressed ? -920329 : -5592406, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(label), x + (width - textWidth) / 2, y + (height - mc.field_1772.field_2000) / 2, pressed ? -920329 : -5592406, false);
     }
 
     private static void renderLightLevelOverlay(class_332 ctx, class_310 mc, int screenW, int screenH) {

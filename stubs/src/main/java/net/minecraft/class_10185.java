@@ -1,0 +1,8 @@
+// Stand-in for the game's PlayerInput (net/minecraft/util/PlayerInput); not the real game.
+package net.minecraft;
+
+public record class_10185(boolean forward, boolean backward, boolean left, boolean right,
+                          boolean jump, boolean sneak, boolean sprint) {
+    /** DEFAULT. */
+    public static final class_10185 field_54098 = new class_10185(false, false, false, false, false, false, false);
+}

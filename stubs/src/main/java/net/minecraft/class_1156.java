@@ -1,0 +1,7 @@
+// Stand-in for a game class known here only from its use; not the real game.
+package net.minecraft;
+
+public class class_1156 {
+    /** onUpdateMouse. */
+    public void method_4908(double arg0, double arg1) { }
+}

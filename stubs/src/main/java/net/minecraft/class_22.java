@@ -1,0 +1,7 @@
+// Stand-in for the game's MapState (net/minecraft/item/map/MapState); not the real game.
+package net.minecraft;
+
+public class class_22 {
+    /** colors. */
+    public byte[] field_122;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's SoundEvents (net/minecraft/sound/SoundEvents); not the real game.
+package net.minecraft;
+
+public class class_3417 {
+    /** (inferred). */
+    public static final class_6880<class_3414> field_15015 = class_6880.method_40223(new class_3414(class_2960.method_60655("minecraft", "field_15015")));
+}
