@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 public abstract class class_1657 extends class_1309 {
     private final GameProfile profile;
     private final class_1661 inventory = new class_1661();
+    private final class_1702 hungerManager = new class_1702();
 
     protected class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.field_6097, world);
@@ -15,6 +16,9 @@ public abstract class class_1657 extends class_1309 {
 
     /** getGameProfile. */
     public GameProfile method_7334() { return profile; }
+
+    /** getHungerManager. */
+    public class_1702 method_7344() { return hungerManager; }
 
     /** getInventory. */
     public class_1661 method_31548() { return inventory; }

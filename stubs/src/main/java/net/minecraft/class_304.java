@@ -45,6 +45,9 @@ public class class_304 {
     /** updateKeysByCode: bindings are looked up by their bound key on each press. */
     public static void method_1426() { }
 
+    /** One press of this binding, as its key's press would count it. */
+    public void press() { timesPressed++; }
+
     /** wasPressed: consumes one counted press. */
     public boolean method_1436() {
         if (timesPressed == 0) return false;

@@ -88,7 +88,7 @@ public final class StandInHost {
             case "key" -> {
                 class_304 binding = class_304.byId(rest);
                 if (binding == null) throw new IllegalArgumentException("no key binding " + rest);
-                countPress(binding);
+                binding.press(); // counted directly: many bindings have no key, and onKeyPressed skips those
                 client.method_1574(); // one tick, so the tick handlers see the press
             }
             case "click" -> {
@@ -110,7 +110,6 @@ public final class StandInHost {
                 else class_304.method_1420(class_3675.class_307.field_1668.method_1447(code));
             }
             case "join" -> {
-                // TODO(world stand-ins): the constructors below follow the stand-ins' files as they stood.
                 class_642 entry = new class_642(rest, rest, class_642.class_8678.field_45611);
                 class_634 handler = new class_634();
                 class_638 world = new class_638();
@@ -133,28 +132,6 @@ public final class StandInHost {
             }
             default -> System.out.println(USAGE);
         }
-    }
-
-    /**
-     * One counted press of this binding alone. class_304 has no press() of its own and no getter for its bound key,
-     * and its onKeyPressed (method_1420) skips unbound bindings: so the binding is bound for a moment to a spare
-     * mouse button no binding uses, that button is pressed, and the binding gets its key back.
-     */
-    private static void countPress(class_304 binding) {
-        class_3675.class_306 bound = class_3675.field_16237;
-        if (!binding.method_1415()) {
-            try {
-                var field = class_304.class.getDeclaredField("boundKey");
-                field.setAccessible(true);
-                bound = (class_3675.class_306) field.get(binding);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot read the bound key of " + binding.method_1431(), e);
-            }
-        }
-        class_3675.class_306 spare = class_3675.class_307.field_1672.method_1447(99);
-        binding.method_1422(spare);
-        class_304.method_1420(spare);
-        binding.method_1422(bound);
     }
 
     /** The visible widget whose message is the label; else the first whose message contains it (case and § codes aside). */

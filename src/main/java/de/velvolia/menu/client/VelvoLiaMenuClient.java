@@ -11,6 +11,7 @@ import de.velvolia.menu.client.minimap.MinimapRenderer;
 import de.velvolia.menu.client.minimap.WaypointManager;
 import de.velvolia.menu.client.minimap.WorldMapScreen;
 import de.velvolia.menu.client.profile.AppearanceManager;
+import de.velvolia.menu.client.security.VelvoLiaLoginGate;
 import de.velvolia.menu.client.stats.PlaytimeTracker;
 import de.velvolia.menu.client.stats.ServerStats;
 import de.velvolia.menu.client.tutorial.TutorialManager;
@@ -45,6 +46,7 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         KeyBindings.register();
+        VelvoLiaLoginGate.load();
         ServerStats.startPolling();
         ModrinthUpdateChecker.start();
 
@@ -75,6 +77,18 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
                 HudRenderer.pushPopup(ClientConfig.fullbrightOn ? "FullBright aktiviert" : "FullBright deaktiviert");
             }
             FullBright.sync();
+
+            if (KeyBindings.blockName.method_1436()) {
+                ClientConfig.showBlockName = !ClientConfig.showBlockName;
+                HudRenderer.pushPopup(ClientConfig.showBlockName ? "Ziel-Info an" : "Ziel-Info aus");
+            }
+            if (KeyBindings.autoSprint.method_1436()) {
+                ClientConfig.autoSprint = !ClientConfig.autoSprint;
+                HudRenderer.pushPopup(ClientConfig.autoSprint ? "Auto-Sprint an" : "Auto-Sprint aus");
+            }
+            if (ClientConfig.autoSprint && client.field_1690.field_1894.method_1434()) {
+                client.field_1724.method_5728(true);
+            }
 
             // Open the VelvoLia config screen when no other screen is open.
             if (KeyBindings.openConfig.method_1436() && client.field_1755 == null) {

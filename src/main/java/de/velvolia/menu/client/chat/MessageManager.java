@@ -235,10 +235,10 @@ public final class MessageManager {
 				.replace('«', '<')
 				.replace('→', '>')
 				.replace('←', '<');
-		// Plain "> " and "< " are only turned into arrows when no real arrow exists. Note this
-		// also rewrites any such pair inside the message text.
+		// A free-standing " > " or " < " is only turned into an arrow when no real arrow exists;
+		// the closing bracket of a public "<Name> text" line stays as it is.
 		if (!normalized.contains("->") && !normalized.contains("<-"))
-			normalized = normalized.replace("> ", "-> ").replace("< ", "<- ");
+			normalized = normalized.replace(" > ", " -> ").replace(" < ", " <- ");
 
 		if (!normalized.contains("->") && !normalized.contains("<-"))
 			return null;

@@ -179,7 +179,9 @@ public class ConfigScreen extends class_437 {
         rows.add(row("Chat", "Anti-Spam", () -> ClientConfig.chatSpamBlock, v -> ClientConfig.chatSpamBlock = v, null));
         rows.add(row("Chat", "Chat Calculator", () -> ClientConfig.chatCalculator, v -> ClientConfig.chatCalculator = v, null));
         rows.add(row("Chat", "Discord Presence", () -> ClientConfig.discordPresence, v -> ClientConfig.discordPresence = v, null));
-        rows.add(row("Chat", "Streamer Mode", () -> ClientConfig.streamerMode, v -> ClientConfig.streamerMode = v, null));
+        rows.add(row("Chat", "Streamer Mode", () -> ClientConfig.streamerMode, v -> {
+            if (v) ClientConfig.enableStreamerMode(); else ClientConfig.disableStreamerMode();
+        }, null));
         // The click handler checks for this label and sends it through requestToggleJoinPin, so
         // the PIN prompt runs before the setter is called. hasDetailGear and openDetailScreen also
         // match on this string, so keep all three in sync if it changes.
@@ -586,7 +588,8 @@ public class ConfigScreen extends class_437 {
     }
 
     private boolean hasDetailGear(Row row) {
-        return row.label().equals("Keystrokes") || row.label().equals("Join PIN") || row.label().equals("AFK Overlay");
+        return row.label().equals("Keystrokes") || row.label().equals("Join PIN") || row.label().equals("AFK Overlay")
+                || row.section().equals("Performance");
     }
 
     private void openDetailScreen(Row row) {
@@ -594,6 +597,8 @@ public class ConfigScreen extends class_437 {
             field_22787.method_1507(new KeystrokesConfigScreen(this));
         } else if (row.label().equals("AFK Overlay")) {
             field_22787.method_1507(new AfkSettingsScreen(this));
+        } else if (row.section().equals("Performance")) {
+            field_22787.method_1507(new PerformanceModeScreen(this));
         } else if (row.label().equals("Join PIN")) {
             if (VelvoLiaLoginGate.hasCode()) {
                 // With a PIN already set, the security screen opens only after the PIN is entered,

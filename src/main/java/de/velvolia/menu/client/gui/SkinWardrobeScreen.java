@@ -130,6 +130,7 @@ public class SkinWardrobeScreen extends class_437 {
         method_37063(new SteampunkButtonWidget(textX, panelY + 96, (fieldWidth - 8) / 2, 24, class_2561.method_43470("URL anwenden"), false, button -> AppearanceManager.applySkinUrl(urlField.method_1882())));
         method_37063(new SteampunkButtonWidget(textX + ((fieldWidth - 8) / 2) + 8, panelY + 96, (fieldWidth - 8) / 2, 24, class_2561.method_43470("Zurücksetzen"), false, button -> AppearanceManager.resetToDefault()));
         method_37063(new SteampunkButtonWidget(textX, panelY + 188, fieldWidth, 24, class_2561.method_43470("Namen laden"), true, button -> AppearanceManager.applyPlayerName(nameField.method_1882())));
+        method_37063(new SteampunkButtonWidget(textX, panelY + panelHeight() - 70, fieldWidth, 24, class_2561.method_43470("Skin Studio"), false, button -> field_22787.method_1507(new SkinStudioScreen(this))));
         method_37063(new SteampunkButtonWidget(textX, panelY + panelHeight() - 38, fieldWidth, 24, class_2561.method_43470("Zurück"), false, button -> method_25419()));
     }
 

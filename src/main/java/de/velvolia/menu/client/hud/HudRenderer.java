@@ -18,6 +18,7 @@ import java.util.Locale;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1541;
+import net.minecraft.class_1702;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
@@ -244,6 +245,7 @@ public final class HudRenderer {
         if (ClientConfig.showTntTimer) renderTntTimers(ctx, mc, screenW, screenH);
         if (ClientConfig.waypointsIn3D) renderWaypointLabels(ctx, mc, screenW, screenH);
         if (ClientConfig.heldEnchantHud) renderHeldEnchantments(ctx, mc, screenW, screenH);
+        if (ClientConfig.foodSaturationHud) renderFoodSaturation(ctx, mc, screenW, screenH);
         renderLastHitDistance(ctx, mc, screenW, screenH);
         renderPickupToasts(ctx, mc);
         renderAfkOverlay(ctx, mc, screenW, screenH);
@@ -355,6 +357,13 @@ public final class HudRenderer {
         }
 
         return String.join(" ", labels);
+    }
+
+    /** Food and saturation values as text, right of the crosshair above the hotbar. */
+    private static void renderFoodSaturation(class_332 ctx, class_310 mc, int screenW, int screenH) {
+        class_1702 hunger = mc.field_1724.method_7344();
+        String text = "Food  " + hunger.method_7586() + "  Sat  " + String.format(java.util.Locale.ROOT, "%.1f", hunger.method_7589());
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(text), screenW / 2 + 10, screenH - 50, -920329, true);
     }
 
     private static void renderKeystrokes(class_332 ctx, class_310 mc, int screenW) {

@@ -26,11 +26,6 @@ public final class VelvoLiaLoginGate {
     private static int lockMinutes = 5;
     private static boolean sessionUnlocked;
 
-    static {
-        // Settings are read from the config file once, when the class is first used.
-        load();
-    }
-
     private VelvoLiaLoginGate() {}
 
     public static boolean hasCode() {
@@ -155,7 +150,8 @@ public final class VelvoLiaLoginGate {
         return value.replaceAll("\\D", "");
     }
 
-    private static void load() {
+    /** Reads the settings from the config file; the client calls it once at start, before any screen reads them. */
+    public static void load() {
         Path path = configPath();
         if (!Files.isRegularFile(path)) {
             return;

@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 @Mixin(class_634.class)
 public class ClientPlayNetworkHandlerMixin {
 	/**
-	 * Both command paths, the one named method_45730 and sendCommand, go through the same helper,
+	 * Both command paths, method_45730 and method_45731, go through the same helper,
 	 * so they stay in step.
 	 */
 	@ModifyVariable(method = "method_45730", at = @At("HEAD"), argsOnly = true)
@@ -21,7 +21,7 @@ public class ClientPlayNetworkHandlerMixin {
 		return velvolia$appendMarker(command);
 	}
 
-	@ModifyVariable(method = "sendCommand", at = @At("HEAD"), argsOnly = true)
+	@ModifyVariable(method = "method_45731", at = @At("HEAD"), argsOnly = true)
 	private String velvolia$appendSecretMarkerToUnsignedCommand(String command) {
 		return velvolia$appendMarker(command);
 	}
