@@ -2,8 +2,9 @@
 package net.minecraft;
 
 public class class_1163 {
-    /** getGrassColor. */
-    public static int method_4962(class_1920 arg0, class_2338 arg1) { return 0; }
-    /** getFoliageColor. */
-    public static int method_4966(class_1920 arg0, class_2338 arg1) { return 0; }
+    /** getGrassColor: the plains grass color; there are no biome color maps here. */
+    public static int method_4962(class_1920 world, class_2338 pos) { return 0x91BD59; }
+
+    /** getFoliageColor: the plains foliage color. */
+    public static int method_4966(class_1920 world, class_2338 pos) { return 0x77AB2F; }
 }

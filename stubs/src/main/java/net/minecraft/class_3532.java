@@ -2,10 +2,17 @@
 package net.minecraft;
 
 public class class_3532 {
-    /** wrapDegrees. */
-    public static double method_15338(double arg0) { return 0.0; }
+    /** wrapDegrees: into [-180, 180). */
+    public static double method_15338(double degrees) {
+        double wrapped = degrees % 360.0;
+        if (wrapped >= 180.0) wrapped -= 360.0;
+        if (wrapped < -180.0) wrapped += 360.0;
+        return wrapped;
+    }
+
     /** clamp. */
-    public static int method_15340(int arg0, int arg1, int arg2) { return 0; }
+    public static int method_15340(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
+
     /** floor. */
-    public static int method_15357(double arg0) { return 0; }
+    public static int method_15357(double value) { return (int) Math.floor(value); }
 }

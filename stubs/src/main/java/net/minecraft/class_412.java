@@ -6,6 +6,9 @@ public class class_412 extends class_437 {
         super(class_2561.method_43470("ConnectScreen"));
     }
 
-    /** connect. */
-    public static void method_36877(class_437 arg0, class_310 arg1, class_639 arg2, class_642 arg3, boolean arg4, class_9112 arg5) { }
+    /** connect: a game's server is not rebuilt, so the client spawns into a fresh world at once. */
+    public static void method_36877(class_437 parent, class_310 client, class_639 address, class_642 info,
+                                    boolean quickPlay, class_9112 cookieStorage) {
+        client.method_1481(new class_638(), new class_634(), info);
+    }
 }

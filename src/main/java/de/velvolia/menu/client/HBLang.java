@@ -842,6 +842,7 @@ public final class HBLang {
 			case "Setze einen mit [N] und bearbeite ihn hier." -> "Set one with [N] and edit it here.";
 			case "Waypoint gespeichert" -> "Waypoint saved";
 			case "Waypoint gelöscht" -> "Waypoint deleted";
+			case "Alle löschen" -> "Delete all";
 			case "Farbe auswählen" -> "Choose color";
 			case "VELVOLIA WORLD MAP" -> "VELVOLIA WORLD MAP";
 			case "[Drag] bewegen   [M / Esc] schließen" -> "[Drag] move   [M / Esc] close";

@@ -1,0 +1,70 @@
+package de.velvolia.menu.client.stats;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.velvolia.menu.VelvoLiaMenuMod;
+import de.velvolia.menu.client.VelvoLiaMenuClient;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import standin.server.ServerListPingStandIn;
+
+/** The player counts come from a server-list ping of play-server.example:25565 (the stand-in on loopback). */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ServerStatsTest {
+    private static ServerListPingStandIn server;
+
+    @BeforeAll
+    static void startServerThenMod() throws Exception {
+        server = ServerListPingStandIn.start(25565, 42, 500);
+        new VelvoLiaMenuMod().onInitialize();
+        new VelvoLiaMenuClient().onInitializeClient();
+    }
+
+    @AfterAll
+    static void stopServer() throws Exception {
+        if (server != null) server.close();
+    }
+
+    @Test
+    @Order(1)
+    void theEntrypointsFirstPingDeliversTheCounts() {
+        await(() -> ServerStats.getOnlinePlayers() == 42);
+        assertEquals(500, ServerStats.getMaxPlayers());
+    }
+
+    @Test
+    @Order(2)
+    void aFieldMissingFromTheStatusKeepsItsLastKnownValue() throws Exception {
+        await(() -> ServerStats.getMaxPlayers() == 500);
+        server.close();
+        server = ServerListPingStandIn.startWithJson(25565,
+            "{\"version\":{\"name\":\"1.21\",\"protocol\":767},\"players\":{\"online\":7},"
+                + "\"description\":{\"text\":\"no max\"}}");
+        // The next poll would come after 60 s; a second start runs one at once on the same thread.
+        ServerStats.startPolling();
+
+        await(() -> ServerStats.getOnlinePlayers() == 7);
+        assertEquals(500, ServerStats.getMaxPlayers(), "a missing \"max\" must not reset the count");
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < deadline, "timed out waiting for the ping");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

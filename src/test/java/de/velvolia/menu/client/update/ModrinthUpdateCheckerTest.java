@@ -1,0 +1,102 @@
+package de.velvolia.menu.client.update;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.velvolia.menu.VelvoLiaMenuMod;
+import de.velvolia.menu.client.ClientConfig;
+import de.velvolia.menu.client.KeyBindings;
+import de.velvolia.menu.client.VelvoLiaMenuClient;
+
+import java.util.List;
+
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_634;
+import net.minecraft.class_638;
+import net.minecraft.class_642;
+import net.minecraft.class_9779;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.server.WebStandIn;
+
+/** The update check asks the Modrinth stand-in (api.modrinth.com on 127.0.0.1:443); the mod is 1.0.0. */
+class ModrinthUpdateCheckerTest {
+    private static final class_310 client = class_310.method_1551();
+    private static WebStandIn web;
+
+    @BeforeAll
+    static void start() throws Exception {
+        ClientConfig.uiLanguageOverride = "de";
+        web = WebStandIn.start(443, null);
+        web.setModrinthVersions("1.0.0");
+        new VelvoLiaMenuMod().onInitialize();
+        new VelvoLiaMenuClient().onInitializeClient(); // starts the check against 1.0.0
+        awaitCheck();
+    }
+
+    @AfterAll
+    static void stop() {
+        if (web != null) web.close();
+    }
+
+    @Test
+    void aNewerVersionIsAnnouncedOnceThePlayerIsInAWorld() throws Exception {
+        client.method_18099();
+        web.setModrinthVersions("1.1.0", "1.0.0");
+        ModrinthUpdateChecker.start();
+        awaitCheck();
+
+        client.method_1574(); // at the menu: nothing to show it on, the notice waits
+        joinWorld();
+        client.method_1574();
+        assertTrue(hudTexts().stream().anyMatch(t -> t.contains("Update verf\u00fcgbar: 1.1.0")), hudTexts().toString());
+
+        // Taken once: another popup after it is not pushed back by later ticks.
+        KeyBindings.fullbright.press();
+        client.method_1574();
+        client.method_1574();
+        List<String> later = hudTexts();
+        assertTrue(later.stream().anyMatch(t -> t.startsWith("FullBright")), later.toString());
+        assertFalse(later.stream().anyMatch(t -> t.contains("Update")), later.toString());
+    }
+
+    @Test
+    void theSameOrAnOlderVersionShowsNothing() throws Exception {
+        joinWorld();
+        for (String latest : new String[] {"1.0.0", "1.0", "v1.0.0+1.21", "0.9.12"}) {
+            web.setModrinthVersions(latest, "0.1.0");
+            ModrinthUpdateChecker.start();
+            awaitCheck();
+            client.method_1574();
+            assertFalse(hudTexts().stream().anyMatch(t -> t.contains("Update")), latest + ": " + hudTexts());
+        }
+    }
+
+    private static void joinWorld() {
+        client.method_1481(new class_638(), new class_634(),
+            new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+    }
+
+    private static List<String> hudTexts() {
+        class_332 ctx = new class_332(client);
+        HudRenderCallback.EVENT.invoker(ctx, new class_9779() {});
+        return ctx.drawnTexts().stream().map(class_332.DrawnText::text).toList();
+    }
+
+    /** Waits for the check thread started by {@link ModrinthUpdateChecker#start()} to finish. */
+    private static void awaitCheck() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("VelvoLia-UpdateCheck")) {
+                thread.join(10_000);
+                assertFalse(thread.isAlive(), "update check did not finish");
+            }
+        }
+        assertEquals(0, 0);
+    }
+}
