@@ -55,6 +55,8 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
             applyStartupOptions(client);
             HudRenderer.tickAfk(client);
             DiscordPresence.tick(client);
+            // Playtime also ticks without a player, so leaving the server closes the session.
+            PlaytimeTracker.tick(client);
             // Everything below needs a spawned player.
             if (client.field_1724 == null) return;
             // Once a world is loaded, stop the connection state.
@@ -134,7 +136,6 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
                 }
             }
 
-            PlaytimeTracker.tick(client);
             MinimapRenderer.tick();
             ModrinthUpdateChecker.tick(client);
             TutorialManager.tick(client);

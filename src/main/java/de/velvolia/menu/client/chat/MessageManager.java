@@ -21,6 +21,7 @@ public final class MessageManager {
 	 * whitespace. Only the first match is used.
 	 */
 	private static final Pattern PUBLIC_CHAT = Pattern.compile("(?:^|\\s)<([A-Za-z0-9_]{1,16})>");
+	private static final Pattern PUBLIC_CHAT_LINE = Pattern.compile("(?:\\[[^\\]]*\\]\\s*)*<[A-Za-z0-9_]{1,16}> ");
 
 	/**
 	 * The patterns are tried in order and the first match wins. The last two are looser forms of
@@ -235,10 +236,13 @@ public final class MessageManager {
 				.replace('«', '<')
 				.replace('→', '>')
 				.replace('←', '<');
-		// A free-standing " > " or " < " is only turned into an arrow when no real arrow exists;
-		// the closing bracket of a public "<Name> text" line stays as it is.
+		// A public "<Name> text" line (after optional [tags]) is never a private message.
+		if (PUBLIC_CHAT_LINE.matcher(raw).lookingAt())
+			return null;
+		// Plain "> " and "< " are only turned into arrows when no real arrow exists. Note this
+		// also rewrites any such pair inside the message text.
 		if (!normalized.contains("->") && !normalized.contains("<-"))
-			normalized = normalized.replace(" > ", " -> ").replace(" < ", " <- ");
+			normalized = normalized.replace("> ", "-> ").replace("< ", "<- ");
 
 		if (!normalized.contains("->") && !normalized.contains("<-"))
 			return null;

@@ -125,19 +125,21 @@ public class CommandBrowserScreen extends class_437 {
             return "Kein Befehl eingetragen";
         }
 
-        // The first match wins, and the check only requires a whole-word prefix. "/pet merge"
-        // therefore resolves to the earlier "/pet" entry, never to its own more specific entry.
+        // The longest whole-word prefix wins, so "/pet merge" resolves to its own entry rather
+        // than to "/pet"; among equally long ones the first wins.
+        Cmd best = null;
         for (Cmd cmd : ALL_COMMANDS) {
             String base = normalizeCommand(cmd.cmd());
             // Appending the space stops "/plots" from matching "/plot", and "/tokens" from
             // matching "/token".
-            if (normalized.equals(base) || normalized.startsWith(base + " ")) {
-                // An entry with a blank description falls back to showing the raw command text.
-                return HBLang.tr(cmd.category()) + ": " + (cmd.desc().isBlank() ? cmd.cmd() : HBLang.tr(cmd.desc()));
+            if ((normalized.equals(base) || normalized.startsWith(base + " "))
+                    && (best == null || base.length() > normalizeCommand(best.cmd()).length())) {
+                best = cmd;
             }
         }
-
-        return "Nicht in der Befehlsreferenz gefunden";
+        if (best == null) return "Nicht in der Befehlsreferenz gefunden";
+        // An entry with a blank description falls back to showing the raw command text.
+        return HBLang.tr(best.category()) + ": " + (best.desc().isBlank() ? best.cmd() : HBLang.tr(best.desc()));
     }
 
     /**

@@ -118,7 +118,7 @@ public class ScreenshotGalleryScreen extends class_437 {
         int my = (int) click.comp_4799();
         // Row geometry has to stay in step with renderScreenshotList: 22px rows on a 24px stride,
         // shifted by the scroll offset.
-        int rowY = panelY() + 52 - scrollOffset;
+        int rowY = panelY() + 48 - scrollOffset;
         for (int i = 0; i < screenshots.size(); i++) {
             if (mx >= listPaneX() + 10 && mx <= listPaneX() + listPaneWidth() - 10 && my >= rowY && my < rowY + 22) {
                 selectedIndex = i;

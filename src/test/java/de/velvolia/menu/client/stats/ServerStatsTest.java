@@ -1,7 +1,6 @@
 package de.velvolia.menu.client.stats;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.VelvoLiaMenuClient;
@@ -46,9 +45,19 @@ class ServerStatsTest {
     void aFieldMissingFromTheStatusKeepsItsLastKnownValue() throws Exception {
         await(() -> ServerStats.getMaxPlayers() == 500);
         server.close();
-        server = ServerListPingStandIn.startWithJson(25565,
-            "{\"version\":{\"name\":\"1.21\",\"protocol\":767},\"players\":{\"online\":7},"
-                + "\"description\":{\"text\":\"no max\"}}");
+        String noMax = "{\"version\":{\"name\":\"1.21\",\"protocol\":767},\"players\":{\"online\":7},"
+            + "\"description\":{\"text\":\"no max\"}}";
+        // close() returns before the accept thread lets go of the port, so the rebind is retried briefly.
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (true) {
+            try {
+                server = ServerListPingStandIn.startWithJson(25565, noMax);
+                break;
+            } catch (java.net.BindException busy) {
+                assertTrue(System.currentTimeMillis() < deadline, "port 25565 stayed busy");
+                Thread.sleep(20);
+            }
+        }
         // The next poll would come after 60 s; a second start runs one at once on the same thread.
         ServerStats.startPolling();
 

@@ -1,23 +1,17 @@
 package de.velvolia.menu.client.update;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
 import de.velvolia.menu.client.KeyBindings;
 import de.velvolia.menu.client.VelvoLiaMenuClient;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
-import net.minecraft.class_634;
-import net.minecraft.class_638;
-import net.minecraft.class_642;
-import net.minecraft.class_9779;
+import net.minecraft.*;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,7 +27,8 @@ class ModrinthUpdateCheckerTest {
     @BeforeAll
     static void start() throws Exception {
         ClientConfig.uiLanguageOverride = "de";
-        web = WebStandIn.start(443, null);
+        // The stand-in key sits in the trust store the surefire argLine names (the run dir is target/run).
+        web = WebStandIn.start(443, null, Path.of(System.getProperty("javax.net.ssl.trustStore")));
         web.setModrinthVersions("1.0.0");
         new VelvoLiaMenuMod().onInitialize();
         new VelvoLiaMenuClient().onInitializeClient(); // starts the check against 1.0.0
@@ -97,6 +92,5 @@ class ModrinthUpdateCheckerTest {
                 assertFalse(thread.isAlive(), "update check did not finish");
             }
         }
-        assertEquals(0, 0);
     }
 }

@@ -1,0 +1,104 @@
+package de.velvolia.menu.client.chat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.velvolia.menu.VelvoLiaMenuMod;
+import de.velvolia.menu.client.VelvoLiaMenuClient;
+import de.velvolia.menu.client.gui.MessagesScreen;
+
+import java.util.List;
+
+import net.minecraft.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** Private messages: server lines filed by contact, the messages screen, and the mod-user tag. The local player is "Player". */
+class MessagesTest {
+    private static final class_310 client = class_310.method_1551();
+
+    @BeforeAll
+    static void start() {
+        new VelvoLiaMenuMod().onInitialize();
+        new VelvoLiaMenuClient().onInitializeClient();
+        client.method_1481(new class_638(), new class_634(),
+            new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+    }
+
+    @Test
+    void serverFormatsAreFiledUnderTheirContacts() {
+        for (String line : new String[] {
+            "Nachricht von Alex: hi", "Bob fl\u00fcstert dir zu: moin", "[Carla -> Ich] hey",
+            "\u00a77Nachricht an \u00a7eDora\u00a77: bis gleich", "You whisper to Emil: yo", "[me -> Fritz] na?"}) {
+            MessageManager.parseAndStore(class_2561.method_43470(line));
+        }
+        assertTrue(MessageManager.contacts().containsAll(List.of("Alex", "Bob", "Carla", "Dora", "Emil", "Fritz")),
+            MessageManager.contacts().toString());
+        for (String expected : List.of("Alex<hi", "Bob<moin", "Carla<hey", "Dora>bis gleich", "Emil>yo", "Fritz>na?")) {
+            String[] parts = expected.split("[<>]");
+            MessageManager.PrivateMessage message = last(MessageManager.conversation(parts[0]));
+            assertEquals(expected, message.contact() + (message.outgoing() ? ">" : "<") + message.message());
+        }
+
+        MessageManager.parseAndStore(class_2561.method_43470("Nachricht von Player: an mich selbst"));
+        assertFalse(MessageManager.contacts().contains("Player"), "lines from the player's own name are not a contact");
+    }
+
+    @Test
+    void publicChatLinesAreNotPrivateMessages() {
+        for (String line : new String[] {"<Zed> ich bin gleich da", "<Yuki> Player kommst du mit?", "<Xaver> hallo zusammen",
+                "<Wim> ich -> farm", "[VIP] <Vera> Player -> wo bist du"}) {
+            assertNull(MessageManager.parseAndStore(class_2561.method_43470(line)), line);
+        }
+        assertTrue(MessageManager.contacts().stream().noneMatch(List.of("Zed", "Yuki", "Xaver", "far", "wo")::contains), MessageManager.contacts().toString());
+    }
+
+    @Test
+    void messagesScreenSendsMsgToTheChosenContact() {
+        MessageManager.parseAndStore(class_2561.method_43470("Nachricht von Anton: hallo"));
+        MessagesScreen screen = new MessagesScreen(null);
+        client.method_1507(screen);
+        class_332 frame = new class_332(client);
+        screen.method_25394(frame, -1, -1, 0f);
+        class_332.DrawnText row = frame.drawnTexts().stream().filter(t -> t.text().equals("Anton")).findFirst().orElseThrow();
+        click(screen, row.x() + 1, row.y() + 1);
+
+        class_342 input = (class_342) screen.method_25396().stream().filter(c -> c instanceof class_342).findFirst().orElseThrow();
+        click(screen, input.method_46426() + 2, input.method_46427() + 2);
+        for (char c : "bis gleich".toCharArray()) screen.method_25400(new class_11905(c, 0));
+        screen.method_25404(new class_11908(GLFW.GLFW_KEY_ENTER, 0, 0));
+
+        assertEquals("msg Anton bis gleich", last(client.method_1562().sentCommands()));
+        assertEquals("bis gleich", last(MessageManager.conversation("Anton")).message());
+        assertTrue(last(MessageManager.conversation("Anton")).outgoing());
+        int sent = client.method_1562().sentCommands().size();
+        screen.method_25404(new class_11908(GLFW.GLFW_KEY_ENTER, 0, 0));
+        assertEquals(sent, client.method_1562().sentCommands().size(), "an empty input sends nothing");
+    }
+
+    @Test
+    void tagCodecRoundTripAndMalformedInput() {
+        String tagged = MessageManager.encodeOutgoingChatMessage(" hi ");
+        assertEquals(new HBPrivateMessageCodec.Decoded("hi", true, 2), HBPrivateMessageCodec.decode(tagged));
+        MessageManager.noteTaggedVisibleSender("<Hanna> " + tagged);
+        assertTrue(MessageManager.isVelvoLiaContact("hanna"));
+        MessageManager.noteTaggedVisibleSender("<Ingo> hi ");
+        assertFalse(MessageManager.isVelvoLiaContact("Ingo"), "one trailing space is no tag");
+
+        assertEquals(new HBPrivateMessageCodec.Decoded("", false, 0), HBPrivateMessageCodec.decode(null));
+        assertEquals(new HBPrivateMessageCodec.Decoded("", false, 0), HBPrivateMessageCodec.decode(""));
+        assertEquals(new HBPrivateMessageCodec.Decoded("hi ", false, 0), HBPrivateMessageCodec.decode("\u00a7ahi "));
+        assertEquals(new HBPrivateMessageCodec.Decoded("hi  ", false, 0), HBPrivateMessageCodec.decode("hi  \u00a7r"),
+            "a formatting code after the spaces hides the tag");
+        assertEquals(new HBPrivateMessageCodec.Decoded("x\u00a7", false, 0), HBPrivateMessageCodec.decode("x\u00a7"));
+    }
+
+    private static void click(MessagesScreen screen, int x, int y) {
+        screen.method_25402(new class_11909(x, y, new class_11910(0, 0)), false);
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+}

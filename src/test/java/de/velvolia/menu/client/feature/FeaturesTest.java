@@ -1,0 +1,116 @@
+package de.velvolia.menu.client.feature;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.velvolia.menu.VelvoLiaMenuMod;
+import de.velvolia.menu.client.ClientConfig;
+import de.velvolia.menu.client.KeyBindings;
+import de.velvolia.menu.client.VelvoLiaMenuClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_5498;
+import net.minecraft.class_634;
+import net.minecraft.class_638;
+import net.minecraft.class_642;
+import net.minecraft.class_9779;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Freecam, fullbright and zoom through their keys and the client tick. */
+class FeaturesTest {
+    private static class_310 client;
+
+    @BeforeAll
+    static void startMod() {
+        new VelvoLiaMenuMod().onInitialize();
+        new VelvoLiaMenuClient().onInitializeClient();
+        client = class_310.method_1551();
+        client.method_1481(new class_638(), new class_634(),
+                new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+        client.field_1724.method_5814(10.5, 64, 10.5);
+    }
+
+    @BeforeEach
+    @AfterEach
+    void releaseKeys() {
+        client.field_1690.field_1894.method_23481(false);
+        KeyBindings.zoom.method_23481(false);
+    }
+
+    private static List<String> hudFrame() {
+        class_332 ctx = new class_332(client);
+        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
+        List<String> texts = new ArrayList<>();
+        ctx.drawnTexts().forEach(t -> texts.add(t.text()));
+        return texts;
+    }
+
+    @Test
+    void freecamKeyFliesTheCameraAwayFromThePlayerAndBack() {
+        KeyBindings.freecam.press();
+        client.method_1574();
+        assertTrue(FreeCam.isActive());
+        assertTrue(ClientConfig.freecamEnabled);
+        assertEquals(class_5498.field_26665, client.field_1690.method_31044());
+        double startZ = FreeCam.getCamZ();
+        assertEquals(64.0 + client.field_1724.method_18381(client.field_1724.method_18376()), FreeCam.getCamY(), 1e-6);
+
+        client.field_1690.field_1894.method_23481(true);
+        client.method_1574();
+        assertEquals(startZ + 0.28, FreeCam.getCamZ(), 1e-6); // yaw 0 faces +Z
+        assertEquals(10.5, client.field_1724.method_23321());
+
+        KeyBindings.freecam.press();
+        client.method_1574();
+        assertFalse(FreeCam.isActive());
+        assertEquals(class_5498.field_26664, client.field_1690.method_31044());
+    }
+
+    @Test
+    void fullbrightKeyForcesGammaAndRestoresTheUsersValue() {
+        client.field_1690.method_42473().method_41748(0.3);
+        KeyBindings.fullbright.press();
+        client.method_1574();
+        assertTrue(ClientConfig.fullbrightOn);
+        assertEquals(1.0, client.field_1690.method_42473().method_41753());
+
+        client.field_1690.method_42473().method_41748(0.2);
+        client.method_1574();
+        assertEquals(1.0, client.field_1690.method_42473().method_41753());
+
+        KeyBindings.fullbright.press();
+        client.method_1574();
+        assertFalse(ClientConfig.fullbrightOn);
+        assertEquals(0.3, client.field_1690.method_42473().method_41753());
+    }
+
+    @Test
+    void zoomWorksOnlyWhileHeldAndScrollStaysInItsRange() {
+        assertFalse(ZoomFeature.onMouseScroll(1));
+        assertFalse(hudFrame().stream().anyMatch(t -> t.startsWith("Zoom ")));
+
+        KeyBindings.zoom.method_23481(true);
+        assertTrue(hudFrame().contains("Zoom 400%"));
+        assertTrue(ZoomFeature.onMouseScroll(1));
+        assertTrue(hudFrame().contains("Zoom 488%"));
+        ZoomFeature.onMouseScroll(50);
+        assertEquals(1250, ZoomFeature.zoomPercent());
+        ZoomFeature.onMouseScroll(-50);
+        assertEquals(133, ZoomFeature.zoomPercent());
+
+        double fov = 1.0;
+        for (int i = 0; i < 60; i++) fov = ZoomFeature.getFovMultiplier(0f);
+        assertEquals(0.75, fov, 1e-9);
+        KeyBindings.zoom.method_23481(false);
+        assertTrue(ZoomFeature.getFovMultiplier(0f) < 1.0);
+        for (int i = 0; i < 60; i++) fov = ZoomFeature.getFovMultiplier(0f);
+        assertEquals(1.0, fov);
+    }
+}

@@ -1,0 +1,203 @@
+package de.velvolia.menu.client.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import de.velvolia.menu.VelvoLiaMenuMod;
+import de.velvolia.menu.client.ClientConfig;
+import de.velvolia.menu.client.VelvoLiaMenuClient;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The command reference, the name generator and the screenshot gallery, driven through their widgets. */
+class ToolScreensTest {
+    private static final class_310 client = class_310.method_1551();
+    private static final Path SHOTS = client.field_1697.toPath().resolve("screenshots");
+
+    @BeforeAll
+    static void start() {
+        ClientConfig.uiLanguageOverride = "de";
+        new VelvoLiaMenuMod().onInitialize();
+        new VelvoLiaMenuClient().onInitializeClient();
+    }
+
+    @BeforeEach
+    void emptyScreenshotsFolder() throws Exception {
+        Files.createDirectories(SHOTS);
+        try (Stream<Path> files = Files.list(SHOTS)) {
+            for (Path file : files.toList()) Files.delete(file);
+        }
+    }
+
+    @Test
+    void commandSearchFiltersAsYouType() {
+        client.method_1507(new CommandBrowserScreen(null));
+        type("tpa");
+        List<String> shown = frame();
+        assertTrue(shown.contains("/tpa") && !shown.contains("/rtp") && shown.contains("1 Befehle"), shown.toString());
+
+        client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
+        shown = frame();
+        assertTrue(shown.contains("/tpa") && shown.contains("/rtp") && !shown.contains("/plot"), shown.toString());
+    }
+
+    @Test
+    void describeCommandMatchesTheCommandWordNotAPrefix() {
+        assertEquals("CityBuild: \u00dcberweist Geld an andere Spieler.", CommandBrowserScreen.describeCommand(" /PAY Steve 100"));
+        assertEquals("CityBuild: \u00dcberweist Geld an andere Spieler.", CommandBrowserScreen.describeCommand("/pay <Spieler> <Betrag>"));
+        assertEquals("Allgemein: Sendet Teleportanfrage an Spieler.", CommandBrowserScreen.describeCommand("/tpa"));
+        assertEquals("Nicht in der Befehlsreferenz gefunden", CommandBrowserScreen.describeCommand("/payday"));
+        assertEquals("CityBuild: Kombiniert zwei Haustiere.", CommandBrowserScreen.describeCommand("/pet merge 1 2"));
+        assertEquals("Kein Befehl eingetragen", CommandBrowserScreen.describeCommand("   "));
+    }
+
+    private static final Map<String, Set<String>> PARTS = Map.of("Shops", words("Markt Depot Kiste Kontor Bude Schmiede Lager Ecke Basar Truhe Outlet Platz Punkt"
+        + " Werk Station Schuppen Kammer Regal Zentrum Pier Haus Store Handel Vorrat Mole Angebot Box Schatz Kiosk Tausch"),
+        "Clans", words("Orden Gilde Crew Bund Legion Trupp Wache Allianz Brigade Korps Rudel Kreis Front"
+        + " Fl\u00fcgel Vanguard Klinge Kern Schwur Meute Liga Banner Riege Schar Welle Zirkel Sturm Wacht Verein Bande Kohorte"),
+        "Projekte", words("Hub Forge Werk Base Works Labor Core Kanal Dock Studio Fabrik Node System Portal"
+        + " Raster Lab Engine Grid Bau Route Loop Hangar Fundament Spur Frame Stack Deck Modul Atlas Netz"));
+    /** Cities are one joined word, sometimes with " Nord" after it. */
+    private static final Pattern CITY = Pattern.compile("[A-Z][a-z]{3,}( Nord)?");
+
+    @Test
+    void eachCategoryGeneratesSevenNamesOfItsKind() {
+        client.method_1507(new NameGeneratorScreen(null));
+        assertCategory(names(), null);
+        for (String category : List.of("Shops", "Clans", "Projekte", "St\u00e4dte")) {
+            click(category);
+            List<String> names = names();
+            assertCategory(names, PARTS.get(category));
+            click("Namen generieren");
+            assertNotEquals(names, names(), "generating again draws new names");
+            assertCategory(names(), PARTS.get(category));
+        }
+    }
+
+    private static void assertCategory(List<String> names, Set<String> parts) {
+        assertEquals(7, names.size(), names.toString());
+        for (String name : names) {
+            if (parts == null) {
+                assertTrue(CITY.matcher(name).matches(), name);
+            } else {
+                String[] words = name.split(" ");
+                assertTrue(words.length == 2 && (parts.contains(words[0]) || parts.contains(words[1])), name);
+            }
+        }
+    }
+
+    /** The seven rows follow the "Kategorie" label in a frame. */
+    private static List<String> names() {
+        List<String> texts = frame();
+        int label = texts.indexOf("Kategorie");
+        return texts.subList(label + 1, label + 8);
+    }
+
+    @Test
+    void galleryListsFavouritesFirstRenamesAndDeletesAfterConfirm() throws Exception {
+        shot("alt.png", 60_000);
+        shot("neu.png", 30_000);
+        Files.writeString(SHOTS.resolve("notizen.txt"), "kein Bild");
+
+        client.method_1507(new ScreenshotGalleryScreen(null));
+        assertEquals(List.of("- neu.png", "- alt.png"), galleryRows(), "newest first, images only");
+
+        clickRow("alt.png");
+        click("Favorit");
+        assertEquals(List.of("* alt.png", "- neu.png"), galleryRows());
+
+        class_342 field = (class_342) client.field_1755.method_25396().stream().filter(c -> c instanceof class_342).findFirst().orElseThrow();
+        assertEquals("alt.png", field.method_1882());
+        clickAt(field.method_46426() + 2, field.method_46427() + 2);
+        while (!field.method_1882().isEmpty()) client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
+        type("urlaub");
+        click("Umbenennen");
+        assertTrue(Files.exists(SHOTS.resolve("urlaub.png")) && !Files.exists(SHOTS.resolve("alt.png")));
+        assertEquals(List.of("- neu.png", "- urlaub.png"), galleryRows(), "the extension is kept, the favourite mark is not");
+
+        class_437 gallery = client.field_1755;
+        click("L\u00f6schen");
+        assertInstanceOf(ConfirmActionScreen.class, client.field_1755);
+        click("Abbrechen");
+        assertSame(gallery, client.field_1755);
+        assertTrue(Files.exists(SHOTS.resolve("urlaub.png")), "cancel keeps the file");
+
+        click("L\u00f6schen");
+        click("Ja, l\u00f6schen");
+        assertSame(gallery, client.field_1755);
+        assertFalse(Files.exists(SHOTS.resolve("urlaub.png")));
+        assertEquals(List.of("- neu.png"), galleryRows());
+    }
+
+    /** The list's rows as "star name", and clicks on a row's label, from a frame. */
+    private static List<String> galleryRows() {
+        List<class_332.DrawnText> texts = frameTexts();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i + 1 < texts.size(); i++) {
+            String star = texts.get(i).text(), name = texts.get(i + 1).text();
+            if ((star.equals("*") || star.equals("-")) && name.endsWith(".png")) rows.add(star + " " + name);
+        }
+        return rows;
+    }
+
+    private static void clickRow(String fileName) {
+        class_332.DrawnText label = frameTexts().stream().filter(t -> t.text().equals(fileName)).findFirst().orElseThrow();
+        clickAt(label.x() + 2, label.y() + 4);
+    }
+
+    private static void shot(String name, long ageMillis) throws Exception {
+        Path file = SHOTS.resolve(name);
+        ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
+        Files.setLastModifiedTime(file, FileTime.fromMillis(System.currentTimeMillis() - ageMillis));
+    }
+
+    private static List<class_332.DrawnText> frameTexts() {
+        class_332 ctx = new class_332(client);
+        client.field_1755.method_25394(ctx, -1, -1, 0f);
+        return ctx.drawnTexts();
+    }
+
+    private static List<String> frame() {
+        return frameTexts().stream().map(class_332.DrawnText::text).toList();
+    }
+
+    private static void type(String text) {
+        for (char c : text.toCharArray()) client.field_1755.method_25400(new class_11905(c, 0));
+    }
+
+    private static void click(String label) {
+        for (class_364 child : client.field_1755.method_25396()) {
+            if (child instanceof class_339 widget && widget.method_25369().getString().equals(label)) {
+                clickAt(widget.method_46426() + 2, widget.method_46427() + 2);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " on " + client.field_1755);
+    }
+
+    private static void clickAt(int x, int y) {
+        client.field_1755.method_25402(new class_11909(x, y, new class_11910(0, 0)), false);
+    }
+
+    private static Set<String> words(String list) {
+        return Set.copyOf(Arrays.asList(list.split(" ")));
+    }
+}
