@@ -1,7 +1,7 @@
-// Stand-in for a game class known here only from its use; not the real game.
+// Stand-in for the game's RenderPipelines; not the real game.
 package net.minecraft;
 
 public class class_10799 {
-    /** (inferred). */
+    /** GUI_TEXTURED: the pipeline GUI textures are drawn with; nothing is drawn here. */
     public static final Object field_56883 = new Object();
 }

@@ -1,4 +1,4 @@
-// Stand-in for a game class known here only from its use; not the real game.
+// Stand-in for the game's SoundInstance; not the real game.
 package net.minecraft;
 
 public interface class_1113 {

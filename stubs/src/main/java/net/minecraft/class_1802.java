@@ -2,58 +2,31 @@
 package net.minecraft;
 
 public class class_1802 {
-    /** (inferred). */
     public static final class_1792 field_8062 = new class_1792(class_2960.method_60655("minecraft", "field_8062"));
-    /** (inferred). */
     public static final class_1792 field_8091 = new class_1792(class_2960.method_60655("minecraft", "field_8091"));
-    /** (inferred). */
     public static final class_1792 field_8150 = new class_1792(class_2960.method_60655("minecraft", "field_8150"));
-    /** (inferred). */
     public static final class_1792 field_8167 = new class_1792(class_2960.method_60655("minecraft", "field_8167"));
-    /** (inferred). */
     public static final class_1792 field_8204 = new class_1792(class_2960.method_60655("minecraft", "field_8204"));
-    /** (inferred). */
     public static final class_1792 field_8250 = new class_1792(class_2960.method_60655("minecraft", "field_8250"));
-    /** (inferred). */
     public static final class_1792 field_8255 = new class_1792(class_2960.method_60655("minecraft", "field_8255"));
-    /** (inferred). */
     public static final class_1792 field_8288 = new class_1792(class_2960.method_60655("minecraft", "field_8288"));
-    /** (inferred). */
     public static final class_1792 field_8371 = new class_1792(class_2960.method_60655("minecraft", "field_8371"));
-    /** (inferred). */
     public static final class_1792 field_8377 = new class_1792(class_2960.method_60655("minecraft", "field_8377"));
-    /** (inferred). */
     public static final class_1792 field_8387 = new class_1792(class_2960.method_60655("minecraft", "field_8387"));
-    /** (inferred). */
     public static final class_1792 field_8403 = new class_1792(class_2960.method_60655("minecraft", "field_8403"));
-    /** (inferred). */
     public static final class_1792 field_8406 = new class_1792(class_2960.method_60655("minecraft", "field_8406"));
-    /** (inferred). */
     public static final class_1792 field_8431 = new class_1792(class_2960.method_60655("minecraft", "field_8431"));
-    /** (inferred). */
     public static final class_1792 field_8436 = new class_1792(class_2960.method_60655("minecraft", "field_8436"));
-    /** (inferred). */
     public static final class_1792 field_8475 = new class_1792(class_2960.method_60655("minecraft", "field_8475"));
-    /** (inferred). */
     public static final class_1792 field_8527 = new class_1792(class_2960.method_60655("minecraft", "field_8527"));
-    /** (inferred). */
     public static final class_1792 field_8528 = new class_1792(class_2960.method_60655("minecraft", "field_8528"));
-    /** (inferred). */
     public static final class_1792 field_8556 = new class_1792(class_2960.method_60655("minecraft", "field_8556"));
-    /** (inferred). */
     public static final class_1792 field_8574 = new class_1792(class_2960.method_60655("minecraft", "field_8574"));
-    /** (inferred). */
     public static final class_1792 field_8609 = new class_1792(class_2960.method_60655("minecraft", "field_8609"));
-    /** (inferred). */
     public static final class_1792 field_8647 = new class_1792(class_2960.method_60655("minecraft", "field_8647"));
-    /** (inferred). */
     public static final class_1792 field_8699 = new class_1792(class_2960.method_60655("minecraft", "field_8699"));
-    /** (inferred). */
     public static final class_1792 field_8776 = new class_1792(class_2960.method_60655("minecraft", "field_8776"));
-    /** (inferred). */
     public static final class_1792 field_8802 = new class_1792(class_2960.method_60655("minecraft", "field_8802"));
-    /** (inferred). */
     public static final class_1792 field_8868 = new class_1792(class_2960.method_60655("minecraft", "field_8868"));
-    /** (inferred). */
     public static final class_1792 field_8876 = new class_1792(class_2960.method_60655("minecraft", "field_8876"));
 }

@@ -2,14 +2,9 @@
 package net.minecraft;
 
 public class class_1893 {
-    /** (inferred). */
     public static final class_5321<class_1887> field_9095 = new class_5321<>(class_2960.method_60655("minecraft", "field_9095"));
-    /** (inferred). */
     public static final class_5321<class_1887> field_9096 = new class_5321<>(class_2960.method_60655("minecraft", "field_9096"));
-    /** (inferred). */
     public static final class_5321<class_1887> field_9107 = new class_5321<>(class_2960.method_60655("minecraft", "field_9107"));
-    /** (inferred). */
     public static final class_5321<class_1887> field_9111 = new class_5321<>(class_2960.method_60655("minecraft", "field_9111"));
-    /** (inferred). */
     public static final class_5321<class_1887> field_9129 = new class_5321<>(class_2960.method_60655("minecraft", "field_9129"));
 }

@@ -4,19 +4,12 @@ package net.minecraft;
 public class class_1928 {
     /** DO_MOB_SPAWNING. */
     public static final class_1928.class_4313<Boolean> field_19390 = new class_1928.class_4313<Boolean>("field_19390");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_19396 = new class_1928.class_4313<>("field_19396");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_19400 = new class_1928.class_4313<>("field_19400");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_19406 = new class_1928.class_4313<>("field_19406");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_20637 = new class_1928.class_4313<>("field_20637");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_21831 = new class_1928.class_4313<>("field_21831");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_21832 = new class_1928.class_4313<>("field_21832");
-    /** (inferred). */
     public static final class_1928.class_4313<Boolean> field_62436 = new class_1928.class_4313<>("field_62436");
 
     private final java.util.Map<class_4313<?>, Object> values = new java.util.HashMap<>();

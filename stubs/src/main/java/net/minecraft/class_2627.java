@@ -1,4 +1,4 @@
-// Stand-in for the game's LockableContainerBlockEntity side of ShulkerBoxBlockEntity (net/minecraft/block/entity/ShulkerBoxBlockEntity); not the real game.
+// Stand-in for the game's ShulkerBoxBlockEntity (net/minecraft/block/entity/ShulkerBoxBlockEntity); not the real game.
 package net.minecraft;
 
 public class class_2627 extends class_2586 {

@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public class class_3417 {
-    /** (inferred). */
     public static final class_6880<class_3414> field_15015 = class_6880.method_40223(new class_3414(class_2960.method_60655("minecraft", "field_15015")));
 }

@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public class class_5134 {
-    /** (inferred). */
     public static final class_6880<class_1320> field_23718 = class_6880.method_40223(new class_1320());
-    /** (inferred). */
     public static final class_6880<class_1320> field_23724 = class_6880.method_40223(new class_1320());
-    /** (inferred). */
     public static final class_6880<class_1320> field_23725 = class_6880.method_40223(new class_1320());
 }

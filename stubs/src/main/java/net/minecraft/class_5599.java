@@ -1,4 +1,4 @@
-// Stand-in for a game class known here only from its use; not the real game.
+// Stand-in for the game's loaded entity models; not the real game.
 package net.minecraft;
 
 public class class_5599 {
