@@ -1,13 +1,9 @@
 // Stand-in for the game's Window (net/minecraft/client/util/Window); not the real game.
 package net.minecraft;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class class_1041 {
     private final int scaledWidth;
     private final int scaledHeight;
-    private final Set<Integer> heldKeys = new HashSet<>();
 
     public class_1041(int scaledWidth, int scaledHeight) {
         this.scaledWidth = scaledWidth;
@@ -22,11 +18,4 @@ public class class_1041 {
 
     /** getHandle: there is no native window. */
     public long method_4490() { return 0L; }
-
-    /** Marks a key as held or released, as the window's key callback would. */
-    public void setKeyHeld(int keyCode, boolean held) {
-        if (held) heldKeys.add(keyCode); else heldKeys.remove(keyCode);
-    }
-
-    boolean isKeyHeld(int keyCode) { return heldKeys.contains(keyCode); }
 }

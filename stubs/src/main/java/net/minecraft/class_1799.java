@@ -26,15 +26,13 @@ public final class class_1799 {
     public class_1792 method_7909() { return item; }
 
     /** getCount. */
-    public int method_7947() { return isEmptyStack() ? 0 : count; }
+    public int method_7947() { return method_7960() ? 0 : count; }
 
     /** setCount. */
     public void method_7939(int count) { this.count = count; }
 
     /** isEmpty. */
-    public boolean method_7960() { return isEmptyStack(); }
-
-    private boolean isEmptyStack() { return item == null || count <= 0; }
+    public boolean method_7960() { return item == null || count <= 0; }
 
     /** isOf. */
     public boolean method_31574(class_1792 other) { return item == other; }

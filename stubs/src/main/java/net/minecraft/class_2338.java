@@ -6,11 +6,6 @@ public class class_2338 extends class_2382 {
         super(x, y, z);
     }
 
-    /** ofFloored. */
-    public static class_2338 method_49637(double x, double y, double z) {
-        return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
     /** add. */
     public class_2338 method_10069(int dx, int dy, int dz) {
         return new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);

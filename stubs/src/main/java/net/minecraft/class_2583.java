@@ -26,6 +26,4 @@ public final class class_2583 {
     /** withHoverEvent. */
     public class_2583 method_10949(class_2568 hoverEvent) { return new class_2583(formattings, hoverEvent); }
 
-    /** getHoverEvent. */
-    public class_2568 method_10969() { return hoverEvent; }
 }

@@ -10,14 +10,12 @@ public class class_304 {
     private static final Map<String, class_304> BY_ID = new LinkedHashMap<>();
 
     private final String translationKey;
-    private final class_11900 category;
     private class_3675.class_306 boundKey;
     private boolean pressed;
     private int timesPressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
         this.translationKey = translationKey;
-        this.category = category;
         this.boundKey = type.method_1447(code);
         BY_ID.put(translationKey, this);
     }
@@ -28,11 +26,6 @@ public class class_304 {
     /** onKeyPressed: one press for every binding on that key. */
     public static void method_1420(class_3675.class_306 key) {
         for (class_304 binding : bindingsOn(key)) binding.timesPressed++;
-    }
-
-    /** setKeyPressed: held or released, for every binding on that key. */
-    public static void method_1416(class_3675.class_306 key, boolean pressed) {
-        for (class_304 binding : bindingsOn(key)) binding.pressed = pressed;
     }
 
     private static List<class_304> bindingsOn(class_3675.class_306 key) {
@@ -63,12 +56,6 @@ public class class_304 {
 
     /** setBoundKey. */
     public void method_1422(class_3675.class_306 key) { this.boundKey = key; }
-
-    /** getTranslationKey. */
-    public String method_1431() { return translationKey; }
-
-    /** Category of this binding. */
-    public class_11900 method_1423() { return category; }
 
     /** getBoundKeyLocalizedText. */
     public class_2561 method_16007() { return boundKey.method_27445(); }

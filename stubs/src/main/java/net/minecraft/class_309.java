@@ -4,17 +4,13 @@ package net.minecraft;
 public class class_309 {
     /** client. */
     public final class_310 field_1678;
-    private String clipboard = "";
 
     public class_309(class_310 client) {
         this.field_1678 = client;
     }
 
-    /** setClipboard. */
-    public void method_1455(String text) { clipboard = text; }
-
-    /** getClipboard. */
-    public String method_1460() { return clipboard; }
+    /** setClipboard: there is no system clipboard here. */
+    public void method_1455(String text) { }
 
     /** processF3. */
     public boolean method_1468(class_11908 input) { return false; }

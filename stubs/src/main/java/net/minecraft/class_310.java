@@ -45,7 +45,6 @@ public class class_310 {
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private class_634 networkHandler;
     private class_642 currentServerEntry;
-    private boolean running = true;
 
     /** getInstance. */
     public static synchronized class_310 method_1551() {
@@ -130,11 +129,8 @@ public class class_310 {
     /** doItemUse. */
     public void method_1583() { }
 
-    /** scheduleStop. */
-    public void method_1592() { running = false; }
-
-    /** isRunning. */
-    public boolean method_1548() { return running; }
+    /** scheduleStop: the host stops on its own "quit". */
+    public void method_1592() { }
 
     /** getTutorialManager. */
     public class_1156 method_1577() { return null; }

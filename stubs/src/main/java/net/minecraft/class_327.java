@@ -16,12 +16,6 @@ public class class_327 {
         return text == null ? 0 : text.replaceAll("§.", "").length() * CHAR_WIDTH;
     }
 
-    /** getWidth. */
-    public int method_27525(class_5348 text) { return method_1727(text.getString()); }
-
-    /** getWidth. */
-    public int method_30880(class_5481 text) { return method_1727(text.getString()); }
-
     /** trimToWidth. */
     public String method_27523(String text, int width) {
         int keep = Math.max(0, Math.min(text.length(), width / CHAR_WIDTH));

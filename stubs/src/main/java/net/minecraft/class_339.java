@@ -10,12 +10,10 @@ public abstract class class_339 implements class_364 {
     public boolean field_22763 = true;
     /** visible. */
     public boolean field_22764 = true;
-    /** hovered. */
-    protected boolean field_22762;
 
     private int x;
     private int y;
-    private class_2561 message;
+    private final class_2561 message;
     private boolean focused;
 
     public class_339(int x, int y, int width, int height, class_2561 message) {
@@ -29,7 +27,6 @@ public abstract class class_339 implements class_364 {
     /** render. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
-        field_22762 = method_25405(mouseX, mouseY);
         method_48579(context, mouseX, mouseY, delta);
     }
 
@@ -67,14 +64,8 @@ public abstract class class_339 implements class_364 {
     @Override
     public boolean method_25370() { return focused; }
 
-    /** isHovered. */
-    public boolean method_49606() { return field_22762; }
-
     /** getMessage. */
     public class_2561 method_25369() { return message; }
-
-    /** setMessage. */
-    public void method_25355(class_2561 message) { this.message = message; }
 
     /** getX. */
     public int method_46426() { return x; }

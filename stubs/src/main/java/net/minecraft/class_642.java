@@ -7,7 +7,6 @@ public class class_642 {
     /** address. */
     public String field_3761;
     private final class_8678 type;
-    private class_643 resourcePackPolicy = class_643.field_3767;
 
     public class_642(String name, String address, class_8678 type) {
         this.field_3752 = name;
@@ -15,18 +14,13 @@ public class class_642 {
         this.type = type;
     }
 
-    /** setResourcePackPolicy. */
-    public void method_2995(class_643 policy) { this.resourcePackPolicy = policy; }
-
-    /** getResourcePackPolicy. */
-    public class_643 method_2990() { return resourcePackPolicy; }
+    /** setResourcePackPolicy: there are no server resource packs here. */
+    public void method_2995(class_643 policy) { }
 
     /** ResourcePackPolicy. */
     public enum class_643 {
         /** ENABLED. */
-        field_3768,
-        /** PROMPT. */
-        field_3767
+        field_3768
     }
 
     /** ServerType. */

@@ -40,9 +40,6 @@ public class class_8100 {
     /** setWorldType. */
     public void method_48705(class_8101 type) { this.worldType = type; }
 
-    /** getWorldType. */
-    public class_8101 method_48724() { return worldType; }
-
     /** getNormalWorldTypes. */
     public List<class_8101> method_48732() { return normalWorldTypes; }
 

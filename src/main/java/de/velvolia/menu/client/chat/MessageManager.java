@@ -230,15 +230,15 @@ public final class MessageManager {
 	private static Parsed parseArrowLine(String raw, HBPrivateMessageCodec.Decoded decoded) {
 		if (raw == null || raw.isBlank())
 			return null;
+		// A public "<Name> text" line (after optional [tags]) is never a private message.
+		if (PUBLIC_CHAT_LINE.matcher(raw).lookingAt())
+			return null;
 
 		String normalized = raw
 				.replace('»', '>')
 				.replace('«', '<')
 				.replace('→', '>')
 				.replace('←', '<');
-		// A public "<Name> text" line (after optional [tags]) is never a private message.
-		if (PUBLIC_CHAT_LINE.matcher(raw).lookingAt())
-			return null;
 		// Plain "> " and "< " are only turned into arrows when no real arrow exists. Note this
 		// also rewrites any such pair inside the message text.
 		if (!normalized.contains("->") && !normalized.contains("<-"))

@@ -128,13 +128,14 @@ public class CommandBrowserScreen extends class_437 {
         // The longest whole-word prefix wins, so "/pet merge" resolves to its own entry rather
         // than to "/pet"; among equally long ones the first wins.
         Cmd best = null;
+        int bestLength = -1;
         for (Cmd cmd : ALL_COMMANDS) {
             String base = normalizeCommand(cmd.cmd());
             // Appending the space stops "/plots" from matching "/plot", and "/tokens" from
             // matching "/token".
-            if ((normalized.equals(base) || normalized.startsWith(base + " "))
-                    && (best == null || base.length() > normalizeCommand(best.cmd()).length())) {
+            if ((normalized.equals(base) || normalized.startsWith(base + " ")) && base.length() > bestLength) {
                 best = cmd;
+                bestLength = base.length();
             }
         }
         if (best == null) return "Nicht in der Befehlsreferenz gefunden";
