@@ -1,26 +1,21 @@
 package de.velvolia.menu.client;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.gui.ConfigScreen;
 
 import java.util.List;
 
-import net.minecraft.class_310;
-import net.minecraft.class_332;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class HBLangTest {
-    private static final class_310 client = class_310.method_1551();
-
     @BeforeAll
-    static void startMod() {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+    static void start() {
+        startMod();
     }
 
     @BeforeEach
@@ -31,9 +26,7 @@ class HBLangTest {
 
     private static List<String> settingsScreenTexts() {
         client.method_1507(new ConfigScreen(null));
-        class_332 ctx = new class_332(client);
-        client.field_1755.method_25394(ctx, -1, -1, 0f);
-        return ctx.drawnTexts().stream().map(class_332.DrawnText::text).toList();
+        return screenTexts();
     }
 
     @Test

@@ -1,26 +1,19 @@
 package de.velvolia.menu.client;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.hud.HudRenderer;
 import de.velvolia.menu.client.minimap.WorldMapScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_3965;
-import net.minecraft.class_634;
-import net.minecraft.class_638;
-import net.minecraft.class_642;
-import net.minecraft.class_9779;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,19 +21,14 @@ import org.junit.jupiter.api.Test;
 
 /** The client entrypoint's tick and HUD callbacks with a player in a world. */
 class VelvoLiaMenuClientTest {
-    private static class_310 client;
-
     @BeforeAll
-    static void startMod() {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client = class_310.method_1551();
+    static void start() {
+        startMod();
     }
 
     @BeforeEach
     void joinWorld() {
-        client.method_1481(new class_638(), new class_634(),
-                new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+        joinServer();
         client.field_1724.method_5814(100.5, 64, -20.5);
         client.field_1724.method_31548().method_7394(new class_1799(class_1802.field_8868, 3));
         ClientConfig.showCoords = false;
@@ -54,14 +42,6 @@ class VelvoLiaMenuClientTest {
         KeyBindings.worldMap.method_23481(false);
         client.field_1765 = null;
         client.method_1507(null);
-    }
-
-    private static List<String> hudFrame() {
-        class_332 ctx = new class_332(client);
-        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
-        List<String> texts = new ArrayList<>();
-        ctx.drawnTexts().forEach(t -> texts.add(t.text()));
-        return texts;
     }
 
     @Test

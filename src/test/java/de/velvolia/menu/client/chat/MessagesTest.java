@@ -1,9 +1,8 @@
 package de.velvolia.menu.client.chat;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 import de.velvolia.menu.client.gui.MessagesScreen;
 
 import java.util.List;
@@ -16,14 +15,10 @@ import org.lwjgl.glfw.GLFW;
 
 /** Private messages: server lines filed by contact, the messages screen, and the mod-user tag. The local player is "Player". */
 class MessagesTest {
-    private static final class_310 client = class_310.method_1551();
-
     @BeforeAll
     static void start() {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client.method_1481(new class_638(), new class_634(),
-            new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+        startMod();
+        joinServer();
     }
 
     @Test
@@ -57,23 +52,19 @@ class MessagesTest {
     @Test
     void messagesScreenSendsMsgToTheChosenContact() {
         MessageManager.parseAndStore(class_2561.method_43470("Nachricht von Anton: hallo"));
-        MessagesScreen screen = new MessagesScreen(null);
-        client.method_1507(screen);
-        class_332 frame = new class_332(client);
-        screen.method_25394(frame, -1, -1, 0f);
-        class_332.DrawnText row = frame.drawnTexts().stream().filter(t -> t.text().equals("Anton")).findFirst().orElseThrow();
-        click(screen, row.x() + 1, row.y() + 1);
+        client.method_1507(new MessagesScreen(null));
+        class_332.DrawnText row = drawn(screenFrame(), "Anton");
+        clickAt(row.x() + 1, row.y() + 1);
 
-        class_342 input = (class_342) screen.method_25396().stream().filter(c -> c instanceof class_342).findFirst().orElseThrow();
-        click(screen, input.method_46426() + 2, input.method_46427() + 2);
-        for (char c : "bis gleich".toCharArray()) screen.method_25400(new class_11905(c, 0));
-        screen.method_25404(new class_11908(GLFW.GLFW_KEY_ENTER, 0, 0));
+        clickWidget(textField());
+        type("bis gleich");
+        key(GLFW.GLFW_KEY_ENTER);
 
         assertEquals("msg Anton bis gleich", last(client.method_1562().sentCommands()));
         assertEquals("bis gleich", last(MessageManager.conversation("Anton")).message());
         assertTrue(last(MessageManager.conversation("Anton")).outgoing());
         int sent = client.method_1562().sentCommands().size();
-        screen.method_25404(new class_11908(GLFW.GLFW_KEY_ENTER, 0, 0));
+        key(GLFW.GLFW_KEY_ENTER);
         assertEquals(sent, client.method_1562().sentCommands().size(), "an empty input sends nothing");
     }
 
@@ -92,10 +83,6 @@ class MessagesTest {
         assertEquals(new HBPrivateMessageCodec.Decoded("hi  ", false, 0), HBPrivateMessageCodec.decode("hi  \u00a7r"),
             "a formatting code after the spaces hides the tag");
         assertEquals(new HBPrivateMessageCodec.Decoded("x\u00a7", false, 0), HBPrivateMessageCodec.decode("x\u00a7"));
-    }
-
-    private static void click(MessagesScreen screen, int x, int y) {
-        screen.method_25402(new class_11909(x, y, new class_11910(0, 0)), false);
     }
 
     private static <T> T last(List<T> list) {

@@ -1,17 +1,14 @@
 package de.velvolia.menu.client.discord;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.util.List;
-
-import net.minecraft.*;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,15 +18,13 @@ import standin.server.DiscordIpcStandIn;
 
 /** Rich presence over the Discord IPC socket stand-in, driven by the entrypoint's tick. */
 class DiscordPresenceTest {
-    private static final class_310 client = class_310.method_1551();
     private static DiscordIpcStandIn discord;
 
     @BeforeAll
     static void start() throws Exception {
         ClientConfig.uiLanguageOverride = "de";
         discord = DiscordIpcStandIn.start(DiscordIpcStandIn.defaultSocketPath());
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
     }
 
     @AfterAll
@@ -44,7 +39,7 @@ class DiscordPresenceTest {
         client.method_1574();
         awaitLast(discord, "Im Men\u00fc");
 
-        joinWorld();
+        joinServer();
         client.method_1574();
         awaitLast(discord, "Spielt VelvoLia.de");
 
@@ -64,14 +59,9 @@ class DiscordPresenceTest {
         client.method_1574(); // nobody listens: dropped without an error on the client thread
 
         discord = DiscordIpcStandIn.start(DiscordIpcStandIn.defaultSocketPath());
-        joinWorld();
+        joinServer();
         client.method_1574();
         awaitLast(discord, "Spielt VelvoLia.de");
-    }
-
-    private static void joinWorld() {
-        client.method_1481(new class_638(), new class_634(),
-            new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
     }
 
     /** Polls the stand-in until its latest activity has the state (null: cleared), for at most 5 s. */

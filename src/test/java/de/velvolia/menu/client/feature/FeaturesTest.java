@@ -1,23 +1,12 @@
 package de.velvolia.menu.client.feature;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
 import de.velvolia.menu.client.KeyBindings;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_5498;
-import net.minecraft.class_634;
-import net.minecraft.class_638;
-import net.minecraft.class_642;
-import net.minecraft.class_9779;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,15 +14,10 @@ import org.junit.jupiter.api.Test;
 
 /** Freecam, fullbright and zoom through their keys and the client tick. */
 class FeaturesTest {
-    private static class_310 client;
-
     @BeforeAll
-    static void startMod() {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client = class_310.method_1551();
-        client.method_1481(new class_638(), new class_634(),
-                new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+    static void start() {
+        startMod();
+        joinServer();
         client.field_1724.method_5814(10.5, 64, 10.5);
     }
 
@@ -42,14 +26,6 @@ class FeaturesTest {
     void releaseKeys() {
         client.field_1690.field_1894.method_23481(false);
         KeyBindings.zoom.method_23481(false);
-    }
-
-    private static List<String> hudFrame() {
-        class_332 ctx = new class_332(client);
-        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
-        List<String> texts = new ArrayList<>();
-        ctx.drawnTexts().forEach(t -> texts.add(t.text()));
-        return texts;
     }
 
     @Test

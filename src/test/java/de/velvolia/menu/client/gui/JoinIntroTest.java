@@ -1,13 +1,17 @@
 package de.velvolia.menu.client.gui;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 import de.velvolia.menu.client.connection.VelvoLiaConnectionState;
 
-import net.minecraft.*;
+import java.util.List;
+
+import net.minecraft.class_2561;
+import net.minecraft.class_437;
+import net.minecraft.class_639;
+import net.minecraft.class_642;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -16,14 +20,12 @@ import org.lwjgl.glfw.GLFW;
 
 /** The join intro holds a join to the server for 12 s, then connects through the game's connect (class_412.method_36877). */
 class JoinIntroTest {
-    private static final class_310 client = class_310.method_1551();
     private static final class_437 parent = new class_437(class_2561.method_43470("Mehrspieler")) {};
 
     @BeforeAll
     static void start() {
         ClientConfig.uiLanguageOverride = "de";
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
     }
 
     @BeforeEach
@@ -38,9 +40,8 @@ class JoinIntroTest {
         long begun = System.currentTimeMillis();
         class_642 entry = beginJoin();
         assertInstanceOf(VelvoLiaJoinIntroScreen.class, client.field_1755);
-        class_332 frame = new class_332(client);
-        client.field_1755.method_25394(frame, -1, -1, 0f);
-        assertTrue(frame.drawnTexts().stream().anyMatch(t -> t.text().equals("Verbinde mit VelvoLia.de")), frame.drawnTexts().toString());
+        List<String> texts = screenTexts();
+        assertTrue(texts.contains("Verbinde mit VelvoLia.de"), texts.toString());
 
         while (client.field_1687 == null) {
             assertTrue(System.currentTimeMillis() - begun < 15_000, "the intro never connected");
@@ -58,7 +59,7 @@ class JoinIntroTest {
     void escapeCancelsTheJoinAndReturnsToTheParent() {
         beginJoin();
         client.method_1574();
-        client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_ESCAPE, 0, 0));
+        key(GLFW.GLFW_KEY_ESCAPE);
 
         assertSame(parent, client.field_1755);
         assertFalse(VelvoLiaConnectionState.active());

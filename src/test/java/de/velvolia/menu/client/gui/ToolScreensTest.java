@@ -1,10 +1,9 @@
 package de.velvolia.menu.client.gui;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
@@ -29,14 +28,12 @@ import org.lwjgl.glfw.GLFW;
 
 /** The command reference, the name generator and the screenshot gallery, driven through their widgets. */
 class ToolScreensTest {
-    private static final class_310 client = class_310.method_1551();
     private static final Path SHOTS = client.field_1697.toPath().resolve("screenshots");
 
     @BeforeAll
     static void start() {
         ClientConfig.uiLanguageOverride = "de";
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
     }
 
     @BeforeEach
@@ -51,11 +48,11 @@ class ToolScreensTest {
     void commandSearchFiltersAsYouType() {
         client.method_1507(new CommandBrowserScreen(null));
         type("tpa");
-        List<String> shown = frame();
+        List<String> shown = screenTexts();
         assertTrue(shown.contains("/tpa") && !shown.contains("/rtp") && shown.contains("1 Befehle"), shown.toString());
 
-        client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
-        shown = frame();
+        key(GLFW.GLFW_KEY_BACKSPACE);
+        shown = screenTexts();
         assertTrue(shown.contains("/tpa") && shown.contains("/rtp") && !shown.contains("/plot"), shown.toString());
     }
 
@@ -83,10 +80,10 @@ class ToolScreensTest {
         client.method_1507(new NameGeneratorScreen(null));
         assertCategory(names(), null);
         for (String category : List.of("Shops", "Clans", "Projekte", "St\u00e4dte")) {
-            click(category);
+            clickWidget(category);
             List<String> names = names();
             assertCategory(names, PARTS.get(category));
-            click("Namen generieren");
+            clickWidget("Namen generieren");
             assertNotEquals(names, names(), "generating again draws new names");
             assertCategory(names(), PARTS.get(category));
         }
@@ -106,7 +103,7 @@ class ToolScreensTest {
 
     /** The seven rows follow the "Kategorie" label in a frame. */
     private static List<String> names() {
-        List<String> texts = frame();
+        List<String> texts = screenTexts();
         int label = texts.indexOf("Kategorie");
         return texts.subList(label + 1, label + 8);
     }
@@ -121,27 +118,24 @@ class ToolScreensTest {
         assertEquals(List.of("- neu.png", "- alt.png"), galleryRows(), "newest first, images only");
 
         clickRow("alt.png");
-        click("Favorit");
+        clickWidget("Favorit");
         assertEquals(List.of("* alt.png", "- neu.png"), galleryRows());
 
-        class_342 field = (class_342) client.field_1755.method_25396().stream().filter(c -> c instanceof class_342).findFirst().orElseThrow();
-        assertEquals("alt.png", field.method_1882());
-        clickAt(field.method_46426() + 2, field.method_46427() + 2);
-        while (!field.method_1882().isEmpty()) client.field_1755.method_25404(new class_11908(GLFW.GLFW_KEY_BACKSPACE, 0, 0));
-        type("urlaub");
-        click("Umbenennen");
+        assertEquals("alt.png", textField().method_1882());
+        retype("urlaub");
+        clickWidget("Umbenennen");
         assertTrue(Files.exists(SHOTS.resolve("urlaub.png")) && !Files.exists(SHOTS.resolve("alt.png")));
         assertEquals(List.of("- neu.png", "- urlaub.png"), galleryRows(), "the extension is kept, the favourite mark is not");
 
         class_437 gallery = client.field_1755;
-        click("L\u00f6schen");
+        clickWidget("L\u00f6schen");
         assertInstanceOf(ConfirmActionScreen.class, client.field_1755);
-        click("Abbrechen");
+        clickWidget("Abbrechen");
         assertSame(gallery, client.field_1755);
         assertTrue(Files.exists(SHOTS.resolve("urlaub.png")), "cancel keeps the file");
 
-        click("L\u00f6schen");
-        click("Ja, l\u00f6schen");
+        clickWidget("L\u00f6schen");
+        clickWidget("Ja, l\u00f6schen");
         assertSame(gallery, client.field_1755);
         assertFalse(Files.exists(SHOTS.resolve("urlaub.png")));
         assertEquals(List.of("- neu.png"), galleryRows());
@@ -149,7 +143,7 @@ class ToolScreensTest {
 
     /** The list's rows as "star name", and clicks on a row's label, from a frame. */
     private static List<String> galleryRows() {
-        List<class_332.DrawnText> texts = frameTexts();
+        List<class_332.DrawnText> texts = screenFrame();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i + 1 < texts.size(); i++) {
             String star = texts.get(i).text(), name = texts.get(i + 1).text();
@@ -159,7 +153,7 @@ class ToolScreensTest {
     }
 
     private static void clickRow(String fileName) {
-        class_332.DrawnText label = frameTexts().stream().filter(t -> t.text().equals(fileName)).findFirst().orElseThrow();
+        class_332.DrawnText label = drawn(screenFrame(), fileName);
         clickAt(label.x() + 2, label.y() + 4);
     }
 
@@ -167,34 +161,6 @@ class ToolScreensTest {
         Path file = SHOTS.resolve(name);
         ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
         Files.setLastModifiedTime(file, FileTime.fromMillis(System.currentTimeMillis() - ageMillis));
-    }
-
-    private static List<class_332.DrawnText> frameTexts() {
-        class_332 ctx = new class_332(client);
-        client.field_1755.method_25394(ctx, -1, -1, 0f);
-        return ctx.drawnTexts();
-    }
-
-    private static List<String> frame() {
-        return frameTexts().stream().map(class_332.DrawnText::text).toList();
-    }
-
-    private static void type(String text) {
-        for (char c : text.toCharArray()) client.field_1755.method_25400(new class_11905(c, 0));
-    }
-
-    private static void click(String label) {
-        for (class_364 child : client.field_1755.method_25396()) {
-            if (child instanceof class_339 widget && widget.method_25369().getString().equals(label)) {
-                clickAt(widget.method_46426() + 2, widget.method_46427() + 2);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label + " on " + client.field_1755);
-    }
-
-    private static void clickAt(int x, int y) {
-        client.field_1755.method_25402(new class_11909(x, y, new class_11910(0, 0)), false);
     }
 
     private static Set<String> words(String list) {

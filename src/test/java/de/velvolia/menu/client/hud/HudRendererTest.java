@@ -1,59 +1,39 @@
 package de.velvolia.menu.client.hud;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
-import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_634;
-import net.minecraft.class_638;
 import net.minecraft.class_640;
-import net.minecraft.class_642;
-import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** HUD frames and AFK ticks through the client entrypoint's callbacks. */
 class HudRendererTest {
-    private static class_310 client;
     private class_634 connection;
 
     @BeforeAll
-    static void startMod() {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client = class_310.method_1551();
+    static void start() {
+        startMod();
     }
 
     @BeforeEach
     void joinWorld() {
-        connection = new class_634();
-        client.method_1481(new class_638(), connection,
-                new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
+        joinServer();
+        connection = client.method_1562();
         client.field_1724.method_5814(100.5, 64, -20.5);
         ClientConfig.showMinimap = false;
         ClientConfig.afkOverlay = true;
         ClientConfig.afkTimeoutSeconds = 45;
         HudRenderer.markActivity();
-    }
-
-    private static List<String> hudFrame() {
-        class_332 ctx = new class_332(client);
-        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
-        List<String> texts = new ArrayList<>();
-        ctx.drawnTexts().forEach(t -> texts.add(t.text()));
-        return texts;
     }
 
     private static List<String> panelLines() {

@@ -1,10 +1,8 @@
 package de.velvolia.menu.client.profile;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static de.velvolia.menu.client.profile.AppearanceManager.getStatusMessage;
 import static org.junit.jupiter.api.Assertions.*;
-
-import de.velvolia.menu.VelvoLiaMenuMod;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +26,6 @@ import standin.server.WebStandIn;
 /** Skins from the HTTPS stand-in (api.mojang.com & co. on 127.0.0.1:443) and the preset library. */
 class AppearanceManagerTest {
     private static final int RED = 0xFFCC2200, BLUE = 0xFF2244CC;
-    private static final class_310 client = class_310.method_1551();
     private static final Path CONFIG = client.field_1697.toPath().resolve("config");
     private static WebStandIn web;
 
@@ -38,8 +35,7 @@ class AppearanceManagerTest {
         // The stand-in's key is the trust store the surefire argLine names (tests run in target/run).
         web = WebStandIn.start(443, null, Path.of(System.getProperty("javax.net.ssl.trustStore")));
         web.putSkin("Alex", skin(RED));
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
         client.method_1574();
     }
 

@@ -1,14 +1,13 @@
 package de.velvolia.menu.client.security;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 import de.velvolia.menu.client.gui.ConfigScreen;
 import de.velvolia.menu.client.gui.ConfirmActionScreen;
 import de.velvolia.menu.client.gui.SecuritySettingsScreen;
@@ -24,13 +23,8 @@ import java.util.Properties;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_11905;
-import net.minecraft.class_11909;
-import net.minecraft.class_11910;
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_437;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -38,7 +32,6 @@ import org.junit.jupiter.api.Test;
 
 /** Runs in its own JVM: the file written in {@link #writeFileBeforeStart()} is what the client starts with. */
 class VelvoLiaLoginGateTest {
-    private static final class_310 client = class_310.method_1551();
     private static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("havenbuildmenu-login.properties");
 
     private static boolean enabledShownAtStart;
@@ -52,13 +45,12 @@ class VelvoLiaLoginGateTest {
     static void writeFileBeforeStart() throws IOException {
         Files.createDirectories(FILE.getParent());
         Files.writeString(FILE, "code=12-34-56\nenabled=false\nprompt_mode=SESSION\nlock_minutes=0\n");
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
 
         // What the player sees when opening the settings after the restart.
         client.method_1507(new ConfigScreen(null));
         search("join pin");
-        List<class_332.DrawnText> texts = frame();
+        List<class_332.DrawnText> texts = screenFrame();
         int rowY = drawn(texts, "Join PIN").y();
         joinPinCellAtStart = texts.stream().filter(t -> t.y() == rowY && !t.text().equals("Join PIN"))
                 .map(class_332.DrawnText::text).findFirst().orElse("");
@@ -79,48 +71,14 @@ class VelvoLiaLoginGateTest {
 
     // --- helpers ---
 
-    static List<class_332.DrawnText> frame() {
-        class_332 ctx = new class_332(client);
-        client.field_1755.method_25394(ctx, -1, -1, 0f);
-        return ctx.drawnTexts();
-    }
-
-    static class_332.DrawnText drawn(List<class_332.DrawnText> texts, String text) {
-        return texts.stream().filter(t -> t.text().equals(text)).findFirst()
-                .orElseThrow(() -> new AssertionError("not drawn: " + text + " in " + texts));
-    }
-
-    static boolean isDrawn(String text) {
-        return frame().stream().anyMatch(t -> t.text().equals(text));
-    }
-
-    static void click(int x, int y) {
-        client.field_1755.method_25402(new class_11909(x, y, new class_11910(0, 0)), false);
-    }
-
     static boolean hasButton(String label) {
         return client.field_1755.method_25396().stream()
                 .anyMatch(c -> c instanceof class_339 w && w.method_25369().getString().equals(label));
     }
 
-    static void clickButton(String label) {
-        for (class_364 child : client.field_1755.method_25396()) {
-            if (child instanceof class_339 w && w.method_25369().getString().equals(label)) {
-                click(w.method_46426() + w.method_25368() / 2, w.method_46427() + w.method_25364() / 2);
-                return;
-            }
-        }
-        throw new AssertionError("no button " + label + " on " + client.field_1755);
-    }
-
-    static void type(String digits) {
-        digits.chars().forEach(c -> clickButton(Character.toString(c)));
-    }
-
-    static void search(String query) {
-        class_332.DrawnText placeholder = drawn(frame(), "Search...");
-        click(placeholder.x(), placeholder.y());
-        query.chars().forEach(c -> client.field_1755.method_25400(new class_11905(c, 0)));
+    /** Enters digits on the code screen's keypad. */
+    static void enterCode(String digits) {
+        digits.chars().forEach(c -> clickWidget(Character.toString(c)));
     }
 
     static Properties file() throws IOException {
@@ -148,9 +106,9 @@ class VelvoLiaLoginGateTest {
         AtomicInteger unlocked = new AtomicInteger();
         client.method_1507(new VelvoLiaLoginScreen(null, unlocked::incrementAndGet, true));
         assertTrue(isDrawn("SET CODE"));
-        type("482913");
+        enterCode("482913");
         assertTrue(isDrawn("CONFIRM CODE"));
-        type("482913");
+        enterCode("482913");
 
         assertEquals(1, unlocked.get());
         assertEquals("482913", file().getProperty("code"));
@@ -161,18 +119,18 @@ class VelvoLiaLoginGateTest {
     void setupWithMismatchStartsOverAndSavesNothing() throws IOException {
         AtomicInteger unlocked = new AtomicInteger();
         client.method_1507(new VelvoLiaLoginScreen(null, unlocked::incrementAndGet, true));
-        type("111111");
-        type("222222");
+        enterCode("111111");
+        enterCode("222222");
         assertTrue(isDrawn("Code does not match"));
         assertTrue(isDrawn("SET CODE"));
         assertEquals(0, unlocked.get());
         assertFalse(VelvoLiaLoginGate.hasCode());
         assertEquals("", file().getProperty("code"));
         // The delete key drops the last digit.
-        type("12345");
-        clickButton("X");
-        type("56");
-        type("123456");
+        enterCode("12345");
+        clickWidget("X");
+        enterCode("56");
+        enterCode("123456");
         assertEquals("123456", file().getProperty("code"));
     }
 
@@ -185,17 +143,17 @@ class VelvoLiaLoginGateTest {
         client.method_1507(new VelvoLiaLoginScreen(parent, unlocked::incrementAndGet, false));
         assertTrue(isDrawn("VELVOLIA CODE"));
 
-        type("000000");
+        enterCode("000000");
         assertTrue(isDrawn("Wrong code"));
         assertTrue(isDrawn("Wrong attempts: 1 / 3"));
-        type("123456");
+        enterCode("123456");
         assertEquals(1, unlocked.get());
         assertEquals(0, VelvoLiaLoginGate.failedAttempts(), "a good code clears the misses");
 
-        type("000000");
-        type("000000");
+        enterCode("000000");
+        enterCode("000000");
         assertFalse(VelvoLiaLoginGate.isLocked());
-        type("000000");
+        enterCode("000000");
         assertTrue(VelvoLiaLoginGate.isLocked());
         assertSame(parent, client.field_1755, "the locked prompt goes back");
         String left = VelvoLiaLoginGate.lockText();
@@ -205,7 +163,7 @@ class VelvoLiaLoginGateTest {
         client.method_1507(new VelvoLiaLoginScreen(parent, unlocked::incrementAndGet, false));
         assertTrue(isDrawn("LOCKED"));
         assertFalse(hasButton("1"), "no keypad while locked");
-        clickButton("Done");
+        clickWidget("Done");
         assertSame(parent, client.field_1755);
         assertEquals(1, unlocked.get());
     }
@@ -219,12 +177,12 @@ class VelvoLiaLoginGateTest {
 
         VelvoLiaLoginGate.setCode("123456");
         client.method_1507(new SecuritySettingsScreen(null));
-        if (VelvoLiaLoginGate.promptMode() == VelvoLiaLoginGate.PromptMode.ALWAYS) clickButton("Always");
+        if (VelvoLiaLoginGate.promptMode() == VelvoLiaLoginGate.PromptMode.ALWAYS) clickWidget("Always");
         assertTrue(hasButton("Once per session"));
         assertEquals("session", file().getProperty("prompt_mode"));
         assertFalse(VelvoLiaLoginGate.shouldPromptForJoin(), "unlocked this session");
 
-        clickButton("Once per session");
+        clickWidget("Once per session");
         assertEquals("always", file().getProperty("prompt_mode"));
         assertTrue(VelvoLiaLoginGate.shouldPromptForJoin());
     }
@@ -232,10 +190,10 @@ class VelvoLiaLoginGateTest {
     @Test
     void timeoutCyclesOneThreeFiveTen() throws IOException {
         client.method_1507(new SecuritySettingsScreen(null));
-        while (VelvoLiaLoginGate.lockMinutes() != 1) clickButton(VelvoLiaLoginGate.timeoutLabel());
+        while (VelvoLiaLoginGate.lockMinutes() != 1) clickWidget(VelvoLiaLoginGate.timeoutLabel());
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            clickButton(VelvoLiaLoginGate.timeoutLabel());
+            clickWidget(VelvoLiaLoginGate.timeoutLabel());
             seen.add(VelvoLiaLoginGate.timeoutLabel() + "=" + file().getProperty("lock_minutes"));
         }
         assertEquals(List.of("3 Minutes=3", "5 Minutes=5", "10 Minutes=10", "1 Minute=1"), seen);
@@ -246,9 +204,9 @@ class VelvoLiaLoginGateTest {
         VelvoLiaLoginGate.setCode("123456");
         client.method_1507(new SecuritySettingsScreen(null));
         assertTrue(isDrawn("Code active"));
-        clickButton("Reset code");
+        clickWidget("Reset code");
         assertInstanceOf(ConfirmActionScreen.class, client.field_1755);
-        clickButton("Delete");
+        clickWidget("Delete");
 
         assertFalse(VelvoLiaLoginGate.hasCode());
         assertEquals("", file().getProperty("code"));
@@ -261,12 +219,12 @@ class VelvoLiaLoginGateTest {
         VelvoLiaLoginGate.setCode("123456");
         client.method_1507(new ConfigScreen(null));
         search("join pin");
-        List<class_332.DrawnText> texts = frame();
-        click(drawn(texts, "State").x() + 4, drawn(texts, "Join PIN").y());
+        List<class_332.DrawnText> texts = screenFrame();
+        clickAt(drawn(texts, "State").x() + 4, drawn(texts, "Join PIN").y());
 
         assertInstanceOf(VelvoLiaLoginScreen.class, client.field_1755);
         assertTrue(ClientConfig.havenLoginEnabled, "nothing changes before the code");
-        type("123456");
+        enterCode("123456");
         assertFalse(ClientConfig.havenLoginEnabled);
         assertEquals("false", file().getProperty("enabled"));
         assertInstanceOf(ConfigScreen.class, client.field_1755);

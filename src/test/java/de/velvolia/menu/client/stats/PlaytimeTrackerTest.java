@@ -1,10 +1,9 @@
 package de.velvolia.menu.client.stats;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -12,7 +11,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.class_310;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_642;
@@ -23,17 +21,14 @@ import org.junit.jupiter.api.Test;
 /** Playtime on play-server.example, counted through the client tick and kept in its file. */
 class PlaytimeTrackerTest {
     private static final Path FILE = Path.of("config", "velvolia_playtime.dat");
-    private static class_310 client;
 
     @BeforeAll
-    static void startMod() throws IOException {
+    static void start() throws IOException {
         Files.createDirectories(FILE.getParent());
         try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(FILE))) {
             out.writeLong(100);
         }
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client = class_310.method_1551();
+        startMod();
         ClientConfig.showMinimap = false; // its stand-in world scan would make 6000 ticks slow
     }
 

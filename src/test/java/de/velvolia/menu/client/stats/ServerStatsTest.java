@@ -1,9 +1,7 @@
 package de.velvolia.menu.client.stats;
 
+import static de.velvolia.menu.client.TestClient.startMod;
 import static org.junit.jupiter.api.Assertions.*;
-
-import de.velvolia.menu.VelvoLiaMenuMod;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import java.util.function.BooleanSupplier;
 
@@ -24,8 +22,7 @@ class ServerStatsTest {
     @BeforeAll
     static void startServerThenMod() throws Exception {
         server = ServerListPingStandIn.start(25565, 42, 500);
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
+        startMod();
     }
 
     @AfterAll

@@ -1,10 +1,9 @@
 package de.velvolia.menu.client.tutorial;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 import de.velvolia.menu.client.gui.ChecklistScreen;
 import de.velvolia.menu.client.gui.ConfigScreen;
 import de.velvolia.menu.client.gui.PresetSetupScreen;
@@ -16,10 +15,8 @@ import java.util.List;
 import net.minecraft.class_11908;
 import net.minecraft.class_11909;
 import net.minecraft.class_11910;
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
-import net.minecraft.class_364;
 import net.minecraft.class_437;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,13 +31,9 @@ import org.lwjgl.glfw.GLFW;
  */
 class TutorialManagerTest {
     private static final Path WORLD = Path.of("saves", "Tutorial-Welt-VelvoLia");
-    private static class_310 client;
-
     @BeforeAll
-    static void startMod() throws Exception {
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient();
-        client = class_310.method_1551();
+    static void start() throws Exception {
+        startMod();
         ClientConfig.uiLanguageOverride = "de";
         Files.createDirectories(WORLD);
     }
@@ -80,19 +73,14 @@ class TutorialManagerTest {
     }
 
     private static void next() {
-        class_332.DrawnText weiter = overlay().stream().filter(t -> t.text().equals("Weiter")).findFirst()
-                .orElseGet(() -> fail("no Weiter on the card: " + card()));
+        class_332.DrawnText weiter = drawn(overlay(), "Weiter");
         click(weiter.x(), weiter.y());
     }
 
+    /** Clicks a widget's centre through {@link #click}, the tutorial first. */
     private static void clickWidget(String label) {
-        for (class_364 child : client.field_1755.method_25396()) {
-            if (child instanceof class_339 w && w.method_25369().getString().equals(label)) {
-                click(w.method_46426() + w.method_25368() / 2, w.method_46427() + w.method_25364() / 2);
-                return;
-            }
-        }
-        fail("no widget " + label);
+        class_339 w = widget(label);
+        click(w.method_46426() + w.method_25368() / 2, w.method_46427() + w.method_25364() / 2);
     }
 
     @Test

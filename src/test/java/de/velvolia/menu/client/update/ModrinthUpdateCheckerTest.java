@@ -1,17 +1,13 @@
 package de.velvolia.menu.client.update;
 
+import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import de.velvolia.menu.VelvoLiaMenuMod;
 import de.velvolia.menu.client.ClientConfig;
 import de.velvolia.menu.client.KeyBindings;
-import de.velvolia.menu.client.VelvoLiaMenuClient;
 
 import java.nio.file.Path;
 import java.util.List;
-
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.*;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,7 +17,6 @@ import standin.server.WebStandIn;
 
 /** The update check asks the Modrinth stand-in (api.modrinth.com on 127.0.0.1:443); the mod is 1.0.0. */
 class ModrinthUpdateCheckerTest {
-    private static final class_310 client = class_310.method_1551();
     private static WebStandIn web;
 
     @BeforeAll
@@ -30,8 +25,7 @@ class ModrinthUpdateCheckerTest {
         // The stand-in key sits in the trust store the surefire argLine names (the run dir is target/run).
         web = WebStandIn.start(443, null, Path.of(System.getProperty("javax.net.ssl.trustStore")));
         web.setModrinthVersions("1.0.0");
-        new VelvoLiaMenuMod().onInitialize();
-        new VelvoLiaMenuClient().onInitializeClient(); // starts the check against 1.0.0
+        startMod(); // starts the check against 1.0.0
         awaitCheck();
     }
 
@@ -48,40 +42,29 @@ class ModrinthUpdateCheckerTest {
         awaitCheck();
 
         client.method_1574(); // at the menu: nothing to show it on, the notice waits
-        joinWorld();
+        joinServer();
         client.method_1574();
-        assertTrue(hudTexts().stream().anyMatch(t -> t.contains("Update verf\u00fcgbar: 1.1.0")), hudTexts().toString());
+        assertTrue(hudFrame().stream().anyMatch(t -> t.contains("Update verf\u00fcgbar: 1.1.0")), hudFrame().toString());
 
         // Taken once: another popup after it is not pushed back by later ticks.
         KeyBindings.fullbright.press();
         client.method_1574();
         client.method_1574();
-        List<String> later = hudTexts();
+        List<String> later = hudFrame();
         assertTrue(later.stream().anyMatch(t -> t.startsWith("FullBright")), later.toString());
         assertFalse(later.stream().anyMatch(t -> t.contains("Update")), later.toString());
     }
 
     @Test
     void theSameOrAnOlderVersionShowsNothing() throws Exception {
-        joinWorld();
+        joinServer();
         for (String latest : new String[] {"1.0.0", "1.0", "v1.0.0+1.21", "0.9.12"}) {
             web.setModrinthVersions(latest, "0.1.0");
             ModrinthUpdateChecker.start();
             awaitCheck();
             client.method_1574();
-            assertFalse(hudTexts().stream().anyMatch(t -> t.contains("Update")), latest + ": " + hudTexts());
+            assertFalse(hudFrame().stream().anyMatch(t -> t.contains("Update")), latest + ": " + hudFrame());
         }
-    }
-
-    private static void joinWorld() {
-        client.method_1481(new class_638(), new class_634(),
-            new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
-    }
-
-    private static List<String> hudTexts() {
-        class_332 ctx = new class_332(client);
-        HudRenderCallback.EVENT.invoker(ctx, new class_9779() {});
-        return ctx.drawnTexts().stream().map(class_332.DrawnText::text).toList();
     }
 
     /** Waits for the check thread started by {@link ModrinthUpdateChecker#start()} to finish. */
