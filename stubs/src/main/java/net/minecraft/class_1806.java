@@ -6,6 +6,9 @@ public class class_1806 extends class_1792 {
         super(id);
     }
 
-    /** getMapState: no map data is kept here. */
-    public static class_22 method_8001(class_1799 stack, class_1937 world) { return null; }
+    /** getMapState: the world's state for the stack's map id. */
+    public static class_22 method_8001(class_1799 stack, class_1937 world) {
+        Integer mapId = stack.method_58694(class_9334.field_49646);
+        return mapId == null ? null : world.mapState(mapId);
+    }
 }

@@ -7,10 +7,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** Block states by position (air elsewhere), light levels, entities. */
+/** Block states and block entities by position (air elsewhere), light levels, entities, map states by id. */
 public abstract class class_1937 implements class_1920 {
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
+    private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final Map<class_2338, Integer> blockLight = new HashMap<>();
+    private final Map<Integer, class_22> mapStates = new HashMap<>();
     private final List<class_1297> entities = new ArrayList<>();
     private final class_6880<class_1959> biome = class_6880.method_40223(new class_1959(0.8f));
 
@@ -25,6 +27,18 @@ public abstract class class_1937 implements class_1920 {
         if (state.method_26215()) blocks.remove(pos); else blocks.put(pos, state);
         return true;
     }
+
+    /** getBlockEntity. */
+    public class_2586 method_8321(class_2338 pos) { return blockEntities.get(pos); }
+
+    /** Puts a block entity at a position. */
+    public void setBlockEntity(class_2338 pos, class_2586 blockEntity) { blockEntities.put(pos, blockEntity); }
+
+    /** The map state kept under a map id, or null. */
+    public class_22 mapState(int mapId) { return mapStates.get(mapId); }
+
+    /** Keeps a map state under a map id. */
+    public void putMapState(int mapId, class_22 state) { mapStates.put(mapId, state); }
 
     /** Sets the block light at a position. */
     public void setBlockLight(class_2338 pos, int level) { blockLight.put(pos, level); }
@@ -79,8 +93,8 @@ public abstract class class_1937 implements class_1920 {
     /** getBiome. */
     public class_6880<class_1959> method_23753(class_2338 pos) { return biome; }
 
-    /** isSpaceEmpty. */
-    public boolean method_8587(class_1297 entity, class_238 box) { return true; }
+    /** isSpaceEmpty: no non-air block's cube overlaps the box. */
+    public boolean method_8587(class_1297 entity, class_238 box) { return !box.overlapsBlock(this); }
 
     /** addParticle: no particles are drawn here. */
     public void method_8406(class_2394 parameters, double x, double y, double z, double vx, double vy, double vz) { }

@@ -3,5 +3,5 @@ package net.minecraft;
 
 public class class_22 {
     /** colors. */
-    public byte[] field_122;
+    public byte[] field_122 = new byte[128 * 128];
 }

@@ -38,4 +38,16 @@ public class class_238 {
     public boolean method_1008(double x, double y, double z) {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
     }
+
+    /** Whether the cube of a non-air block in the world overlaps the box. */
+    boolean overlapsBlock(class_1937 world) {
+        for (int x = (int) Math.floor(minX); x < maxX; x++) {
+            for (int y = (int) Math.floor(minY); y < maxY; y++) {
+                for (int z = (int) Math.floor(minZ); z < maxZ; z++) {
+                    if (!world.method_8320(new class_2338(x, y, z)).method_26215()) return true;
+                }
+            }
+        }
+        return false;
+    }
 }

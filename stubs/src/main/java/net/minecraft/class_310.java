@@ -35,7 +35,7 @@ public class class_310 {
     /** The debug overlay's on/off state. */
     public final DebugHudEntries field_61504 = new DebugHudEntries();
 
-    private final class_1041 window = new class_1041(640, 360);
+    private final class_1041 window = new class_1041(1920, 1080);
     private final class_1060 textureManager = new class_1060();
     private final class_340 debugHud = new class_340(this);
     private final class_1076 languageManager = new class_1076();
@@ -57,6 +57,12 @@ public class class_310 {
         if (field_1755 != null) field_1755.method_25432();
         field_1755 = screen;
         if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
+    }
+
+    /** onResolutionChanged: the scale from the GUI-scale option, and the open screen laid out anew. */
+    public void method_15993() {
+        window.method_15997(window.method_4476(field_1690.method_42474().method_41753()));
+        if (field_1755 != null) field_1755.method_25423(this, window.method_4486(), window.method_4502());
     }
 
     /** tick: queued tasks, the screen's tick, then the END_CLIENT_TICK callbacks. */

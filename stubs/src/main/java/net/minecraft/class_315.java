@@ -32,7 +32,7 @@ public class class_315 {
 
     private final class_7172<Integer> fov = new class_7172<>(70);
     private final class_7172<Double> gamma = new class_7172<>(0.5);
-    private final class_7172<Integer> guiScale = new class_7172<>(0);
+    private final class_7172<Integer> guiScale = new class_7172<>(0, scale -> class_310.method_1551().method_15993());
     private final class_7172<Integer> maxFps = new class_7172<>(120);
     private final class_7172<Double> mouseSensitivity = new class_7172<>(0.5);
     private final class_7172<Boolean> invertYMouse = new class_7172<>(false);

@@ -1,10 +1,12 @@
 // Stand-in for the game's DrawContext (net/minecraft/client/gui/DrawContext); not the real game.
-// It paints nothing, but keeps each string drawn in the frame with its position.
+// It paints nothing, but keeps each string and item drawn in the frame with its position, and the colour
+// of each filled rectangle and of each drawn in-memory texture, so a point's colour can be read back.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.function.IntBinaryOperator;
 
 import org.joml.Matrix3x2fStack;
 
@@ -15,6 +17,14 @@ public class class_332 {
     private final class_310 client;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
     private final List<DrawnText> drawn = new ArrayList<>();
+    private final List<DrawnText> items = new ArrayList<>();
+    private final List<Paint> painted = new ArrayList<>();
+    private Paint scissor;
+
+    /** A painted rectangle and the colour (ARGB) it gives each of its points. */
+    private record Paint(int x1, int y1, int x2, int y2, IntBinaryOperator color) {
+        boolean covers(int x, int y) { return x >= x1 && x < x2 && y >= y1 && y < y2; }
+    }
 
     public class_332(class_310 client) {
         this.client = client;
@@ -22,6 +32,32 @@ public class class_332 {
 
     /** The strings drawn so far, in order. */
     public List<DrawnText> drawnTexts() { return drawn; }
+
+    /** The items drawn so far (their names), in order. */
+    public List<DrawnText> drawnItems() { return items; }
+
+    /** The colour (ARGB) painted last at a point in this frame; 0 where nothing was painted. */
+    public int colorAt(int x, int y) {
+        for (int i = painted.size() - 1; i >= 0; i--) {
+            if (painted.get(i).covers(x, y)) return painted.get(i).color().applyAsInt(x, y);
+        }
+        return 0;
+    }
+
+    private void paint(int x1, int y1, int x2, int y2, IntBinaryOperator color) {
+        Paint paint = new Paint(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color);
+        if (scissor != null) paint = new Paint(Math.max(paint.x1(), scissor.x1()), Math.max(paint.y1(), scissor.y1()),
+                Math.min(paint.x2(), scissor.x2()), Math.min(paint.y2(), scissor.y2()), color);
+        painted.add(paint);
+    }
+
+    /** A texture drawn from an in-memory image; other textures are files, and nothing of them is kept. */
+    private void paintTexture(class_2960 texture, int x, int y, float u, float v, int width, int height, int regionWidth, int regionHeight) {
+        if (!(client.method_1531().getTexture(texture) instanceof class_1043 dynamic) || dynamic.method_4525() == null) return;
+        class_1011 image = dynamic.method_4525();
+        paint(x, y, x + width, y + height, (px, py) -> image.method_61940(
+                (int) (u + (px - x) * regionWidth / (double) width), (int) (v + (py - y) * regionHeight / (double) height)));
+    }
 
     private int record(class_327 textRenderer, String text, int x, int y) {
         drawn.add(new DrawnText(text, x, y));
@@ -38,7 +74,7 @@ public class class_332 {
     public Matrix3x2fStack method_51448() { return matrices; }
 
     /** fill. */
-    public void method_25294(int x1, int y1, int x2, int y2, int color) { }
+    public void method_25294(int x1, int y1, int x2, int y2, int color) { paint(x1, y1, x2, y2, (x, y) -> color); }
 
     /** fillGradient. */
     public void method_25296(int x1, int y1, int x2, int y2, int colorStart, int colorEnd) { }
@@ -50,22 +86,26 @@ public class class_332 {
     public void method_71278() { }
 
     /** enableScissor. */
-    public void method_44379(int x1, int y1, int x2, int y2) { }
+    public void method_44379(int x1, int y1, int x2, int y2) { scissor = new Paint(x1, y1, x2, y2, null); }
 
     /** disableScissor. */
-    public void method_44380() { }
+    public void method_44380() { scissor = null; }
 
     /** drawTexture. */
     public void method_25290(Object pipeline, class_2960 texture, int x, int y, float u, float v,
-                             int width, int height, int textureWidth, int textureHeight) { }
+                             int width, int height, int textureWidth, int textureHeight) {
+        paintTexture(texture, x, y, u, v, width, height, width, height);
+    }
 
     /** drawTexture with a region. */
     public void method_25302(Object pipeline, class_2960 texture, int x, int y, float u, float v,
                              int width, int height, int regionWidth, int regionHeight,
-                             int textureWidth, int textureHeight) { }
+                             int textureWidth, int textureHeight) {
+        paintTexture(texture, x, y, u, v, width, height, regionWidth, regionHeight);
+    }
 
     /** drawItem. */
-    public void method_51427(class_1799 stack, int x, int y) { }
+    public void method_51427(class_1799 stack, int x, int y) { items.add(new DrawnText(stack.method_7964().getString(), x, y)); }
 
     /** drawStackOverlay. */
     public void method_51431(class_327 textRenderer, class_1799 stack, int x, int y) {

@@ -8,6 +8,8 @@ public class class_9334 {
     public static final class_9331<class_9304> field_49633 = new class_9331<>();
     /** ATTRIBUTE_MODIFIERS. */
     public static final class_9331<class_9285> field_49636 = new class_9331<>();
+    /** MAP_ID (the id as a plain number here). */
+    public static final class_9331<Integer> field_49646 = new class_9331<>();
     /** POTION_CONTENTS. */
     public static final class_9331<class_1844> field_49651 = new class_9331<>();
     /** EQUIPPABLE. */

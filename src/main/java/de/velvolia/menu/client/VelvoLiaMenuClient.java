@@ -5,6 +5,7 @@ import de.velvolia.menu.client.discord.DiscordPresence;
 import de.velvolia.menu.client.feature.FreeCam;
 import de.velvolia.menu.client.feature.FullBright;
 import de.velvolia.menu.client.gui.ConfigScreen;
+import de.velvolia.menu.client.gui.ShulkerPreviewScreen;
 import de.velvolia.menu.client.gui.WaypointManagerScreen;
 import de.velvolia.menu.client.hud.HudRenderer;
 import de.velvolia.menu.client.minimap.MinimapRenderer;
@@ -26,8 +27,10 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1799;
+import net.minecraft.class_2627;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_3965;
 import net.minecraft.class_7923;
 
 /**
@@ -129,6 +132,14 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
                 }
                 if (KeyBindings.waypointMenu.method_1436()) {
                     client.method_1507(new WaypointManagerScreen(client.field_1755));
+                }
+                // Shulker peek: the box under the crosshair, else a box in the main hand.
+                if (KeyBindings.shulkerPeek.method_1436() && client.field_1755 == null && ClientConfig.shulkerPreview) {
+                    if (client.field_1765 instanceof class_3965 hit && client.field_1687.method_8321(hit.method_17777()) instanceof class_2627 box) {
+                        client.method_1507(new ShulkerPreviewScreen(box));
+                    } else if (ShulkerPreviewScreen.canPreview(client.field_1724.method_6047())) {
+                        client.method_1507(new ShulkerPreviewScreen(client.field_1724.method_6047()));
+                    }
                 }
                 // Opens on release: WorldMapScreen closes itself while M is held down.
                 if (!KeyBindings.worldMap.method_1434() && KeyBindings.worldMap.method_1436()) {

@@ -27,10 +27,11 @@ public final class TestClient {
 
     private TestClient() { }
 
-    /** Starts the mod as the loader does: the main entrypoint, then the client one. */
+    /** Starts the mod as the loader does: the main entrypoint, then the client one; then the first tick. */
     public static void startMod() {
         new VelvoLiaMenuMod().onInitialize();
         new VelvoLiaMenuClient().onInitializeClient();
+        client.method_1574();
     }
 
     /** Joins play-server.example: the player spawns into a fresh world and the screen closes. */

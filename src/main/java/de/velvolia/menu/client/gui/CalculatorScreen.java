@@ -103,9 +103,10 @@ public class CalculatorScreen extends class_437 {
             case "C" -> { display.setLength(0); display.append("0"); stored = 0; pendingOp = '\0'; freshInput = true; }
             case "±" -> { double v = parseDisplay(); display.setLength(0); display.append(fmt(-v)); }
             case "%" -> { double v = parseDisplay(); display.setLength(0); display.append(fmt(v / 100)); }
-            // Operators do not chain: pressing a second operator overwrites the first, so 2 + 3 ×
-            // gives 3 × next and drops the 2.
+            // Operators chain: a second operator after a new number first computes the pending
+            // one, so 2 + 3 × gives 5 × next.
             case "÷", "×", "−", "+" -> {
+                if (pendingOp != '\0' && !freshInput) handleKey("=");
                 stored = parseDisplay();
                 pendingOp = k.charAt(0);
                 freshInput = true;

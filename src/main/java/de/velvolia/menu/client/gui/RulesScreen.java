@@ -149,9 +149,10 @@ public class RulesScreen extends class_437 {
 
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        // Max offset is content height minus visible height; with 20 lines (240 px) and
-        // panelHeight 200 it is 240 - 158 = 82.
-        int maxScroll = Math.max(0, currentLines().size() * 12 - (panelHeight() - 42));
+        // Max offset is content height minus visible height (the lines start 36 px below the
+        // panel top, the clip ends 18 px above its bottom); with 20 lines (240 px) and
+        // panelHeight 200 it is 240 - 146 = 94.
+        int maxScroll = Math.max(0, currentLines().size() * 12 - (panelHeight() - 54));
         // One wheel notch moves 14 px and the result is clamped to 0..maxScroll.
         scrollOffset = (int) Math.max(0, Math.min(maxScroll, scrollOffset - vertical * 14));
         return true;
@@ -159,7 +160,7 @@ public class RulesScreen extends class_437 {
 
     private void drawScrollbar(class_332 ctx, List<String> lines) {
         int totalHeight = lines.size() * 12;
-        int viewHeight = panelHeight() - 42;
+        int viewHeight = panelHeight() - 54;
         // No bar when everything fits; this also avoids dividing by zero below.
         if (totalHeight <= viewHeight) return;
 

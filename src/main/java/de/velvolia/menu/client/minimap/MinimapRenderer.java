@@ -91,16 +91,16 @@ public final class MinimapRenderer {
         int lx = wx & 15;
         int lz = wz & 15;
         int sy = chunk.method_12005(class_2902.class_2903.field_13202, lx, lz);
-        // The heightmap value is one above the top block; raising it to at least minimum height
-        // plus 1 keeps sy - 1 inside the world.
-        if (sy <= world.method_31607()) sy = world.method_31607() + 1;
+        // The heightmap sample is the top block's y; raising it to at least the minimum height
+        // keeps an empty column inside the world.
+        if (sy < world.method_31607()) sy = world.method_31607();
 
-        class_2338 pos = new class_2338(wx, sy - 1, wz);
+        class_2338 pos = new class_2338(wx, sy, wz);
         if (pos.method_10264() < world.method_31607()) pos = new class_2338(wx, world.method_31607(), wz);
         class_2680 state = chunk.method_8320(pos);
 
         class_2338 snowPos = findSnowCover(world, chunk, wx, wz, lx, lz, pos);
-        if (snowPos != null) return shadeSnow(world, chunk, lx, lz, snowPos.method_10264() + 1);
+        if (snowPos != null) return shadeSnow(world, chunk, lx, lz, snowPos.method_10264());
 
         class_3620 mc = state.method_26205(world, pos);
         if (mc == class_3620.field_16008) return abgr(20, 20, 20);

@@ -142,10 +142,10 @@ public class WorldMapScreen extends class_437 {
         if (!mc.field_1687.method_8393(cx, cz)) return 0;
         class_2818 chunk = mc.field_1687.method_8497(cx, cz);
         int sy = chunk.method_12005(class_2902.class_2903.field_13202, wx & 15, wz & 15);
-        // A heightmap at or below the world bottom means there is no block in the column.
-        if (sy <= mc.field_1687.method_31607()) return 0xFF0A0C0E; // leere Saeule
-        // The heightmap gives the first free y, so the surface block is one lower.
-        class_2338 pos = new class_2338(wx, sy - 1, wz);
+        // A heightmap below the world bottom means there is no block in the column.
+        if (sy < mc.field_1687.method_31607()) return 0xFF0A0C0E; // leere Saeule
+        // The heightmap gives the top block's y, the surface block.
+        class_2338 pos = new class_2338(wx, sy, wz);
         class_3620 mapColor = chunk.method_8320(pos).method_26205(mc.field_1687, pos);
         return mapColor == class_3620.field_16008 ? 0xFF121518 : 0xFF000000 | mapColor.field_16011;
     }

@@ -16,8 +16,8 @@ import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Checklists edited in ChecklistScreen (640x360 window: panel at 70,110, 500x210; tabs at y 124,
- * rows from y 180, 20 px each, checkbox at x 88, delete at x 542) and shown in the HUD panel.
+ * Checklists edited in ChecklistScreen (960x540 window: panel at 230,110, 500x360; tabs at y 124,
+ * rows from y 180, 20 px each, checkbox at x 248, delete at x 702) and shown in the HUD panel.
  */
 class ChecklistScreenTest {
     @BeforeAll
@@ -46,22 +46,22 @@ class ChecklistScreenTest {
     @Test
     void entriesAreAddedTickedDeletedAndTheListRenamedAndShownInTheHud() {
         open();
-        clickAt(300, 290); // entry field
+        clickAt(460, 440); // entry field
         type("Holz");
-        clickAt(500, 290); // Hinzufügen
-        clickAt(300, 290);
+        clickAt(660, 440); // Hinzufügen
+        clickAt(460, 440);
         type("Stein");
         key(GLFW.GLFW_KEY_ENTER);
         type("Eisen");
         key(GLFW.GLFW_KEY_ENTER);
         assertEquals(List.of("Holz", "Stein", "Eisen"), texts(ChecklistScreen.snapshot()));
 
-        clickAt(90, 205); // checkbox of "Stein"
+        clickAt(250, 205); // checkbox of "Stein"
         assertEquals(List.of("Holz", "Stein [x]", "Eisen"), texts(ChecklistScreen.snapshot()));
-        clickAt(545, 185); // delete "Holz"
+        clickAt(705, 185); // delete "Holz"
         assertEquals(List.of("Stein [x]", "Eisen"), texts(ChecklistScreen.snapshot()));
 
-        doubleClickAt(100, 130); // double click on the tab
+        doubleClickAt(260, 130); // double click on the tab
         assertNotSame(ChecklistScreen.class, client.field_1755.getClass());
         for (int i = 0; i < "Checkliste 1".length(); i++) key(GLFW.GLFW_KEY_BACKSPACE);
         type("  Mine  ");
@@ -80,17 +80,17 @@ class ChecklistScreenTest {
     @Test
     void blankInputIsIgnoredNewTabsAreSelectedAndBlankNamesFallBack() {
         open();
-        clickAt(540, 130); // "+" adds a list and selects it
+        clickAt(700, 130); // "+" adds a list and selects it
         assertNotEquals("Checkliste 1", ChecklistScreen.snapshot().name());
-        clickAt(300, 290);
+        clickAt(460, 440);
         type("   ");
         key(GLFW.GLFW_KEY_ENTER);
         assertEquals(List.of(), texts(ChecklistScreen.snapshot()));
 
-        for (int i = 0; i < 6; i++) clickAt(540, 130);
+        for (int i = 0; i < 6; i++) clickAt(700, 130);
         assertEquals("Checkliste 5", ChecklistScreen.snapshot().name(), "at most five lists");
 
-        doubleClickAt(100, 130); // first tab: select and rename to blank
+        doubleClickAt(260, 130); // first tab: select and rename to blank
         for (int i = 0; i < 40; i++) key(GLFW.GLFW_KEY_BACKSPACE);
         key(GLFW.GLFW_KEY_ENTER);
         assertEquals("Checkliste 1", ChecklistScreen.snapshot().name());

@@ -67,7 +67,7 @@ class WaypointManagerScreenTest {
         addWaypointAt(50, 64, 50);
         openMenu();
 
-        clickAt(200, 175); // second row (list top 150, rows 20 px)
+        clickAt(360, 175); // second row (list top 150, rows 20 px)
         assertEquals("WP 1", textField().method_1882());
         retype("   ");
         key(GLFW.GLFW_KEY_ENTER);
@@ -85,7 +85,7 @@ class WaypointManagerScreenTest {
         WaypointManager.setColor(0, 0xFFE05252);
         openMenu();
 
-        clickAt(200, 175);
+        clickAt(360, 175);
         clickWidget("Farbe wählen");
         assertEquals(0xE0A040, WaypointManager.get(1).color & 0xFFFFFF);
         assertEquals(0xE05252, WaypointManager.get(0).color & 0xFFFFFF);

@@ -153,9 +153,9 @@ public abstract class DebugHudMixin {
         if (l.startsWith("minecraft") || l.contains(" fps")) return "version";
         if (l.startsWith("xyz:") || l.startsWith("block:") || l.startsWith("chunk:")) return "position";
         if (l.startsWith("facing:") || l.startsWith("direction:")) return "orientation";
-        // The German prefixes match the untranslated labels built in injectBiomeInfo; a
-        // translation changing those labels would drop those lines.
-        if (l.startsWith("biome:") || l.startsWith("temperatur:") || l.startsWith("niederschlag:") || l.startsWith("light:") || l.startsWith("dimension:")) return "world";
+        // The temperature and precipitation prefixes are the labels injectBiomeInfo built, in the
+        // current language.
+        if (l.startsWith("biome:") || l.startsWith(HBLang.tr("Temperatur").toLowerCase() + ":") || l.startsWith(HBLang.tr("Niederschlag").toLowerCase() + ":") || l.startsWith("light:") || l.startsWith("dimension:")) return "world";
         if (l.startsWith("targeted block:") || l.startsWith("targeted entity:")) return "target";
         if (l.contains(" e:") || l.startsWith("e:") || l.contains("entities")) return "entities";
 

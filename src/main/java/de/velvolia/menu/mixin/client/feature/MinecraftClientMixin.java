@@ -13,7 +13,6 @@ import net.minecraft.class_3966;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Environment(EnvType.CLIENT)
@@ -21,9 +20,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class MinecraftClientMixin {
     @Inject(method = "method_1536", at = @At("HEAD"))
     private void velvolia$trackLeftClick(CallbackInfoReturnable<Boolean> cir) {
-        // The left click is counted before the null checks, so it registers even with no player or
-        // hit target.
-        HudRenderer.registerLeftClick();
+        // The click itself is counted in MouseMixin, which also sees clicks that hit nothing.
         class_310 mc = (class_310) (Object) this;
         // Distance needs both the player and a current hit result; otherwise nothing is recorded.
         if (mc.field_1724 == null || mc.field_1765 == null) return;
@@ -36,10 +33,5 @@ public abstract class MinecraftClientMixin {
             class_243 center = e.method_73189().method_1031(0, e.method_17682() * 0.5, 0);
             HudRenderer.recordHitDistance(eyePos.method_1022(center));
         }
-    }
-
-    @Inject(method = "method_1583", at = @At("HEAD"))
-    private void velvolia$trackRightClick(CallbackInfo ci) {
-        HudRenderer.registerRightClick();
     }
 }
