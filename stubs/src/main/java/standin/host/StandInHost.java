@@ -58,7 +58,7 @@ import net.minecraft.class_9779;
  */
 public final class StandInHost {
     private static final String USAGE = "commands: tick [n] | key <translation key> | click <label> | clickat <x> <y>"
-            + " | open <screen class> | scroll <x> <y> <amount> | type <text> | press <GLFW key name> | join <address>"
+            + " | scale <GUI scale, 0 = auto> | open <screen class> | scroll <x> <y> <amount> | type <text> | press <GLFW key name> | join <address>"
             + " | tp <x> <y> <z> [<yaw> <pitch>] | block <x> <y> <z> <name> [#rrggbb] | target <x> <y> <z> | target none"
             + " | hold <name> [count] | hold air | pack <name> <count> | show | color <x> <y> | f3 | quit";
 
@@ -126,6 +126,7 @@ public final class StandInHost {
                 String[] xy = rest.split("\\s+");
                 click(screen, Double.parseDouble(xy[0]), Double.parseDouble(xy[1]));
             }
+            case "scale" -> client.field_1690.method_42474().method_41748(Integer.parseInt(rest)); // the video settings' GUI Scale
             case "open" -> {
                 // What the buttons the mod's mixins add to the game's screens do; there is no weaving here.
                 Class<?> type = Class.forName(rest.contains(".") ? rest : "de.velvolia.menu.client.gui." + rest);

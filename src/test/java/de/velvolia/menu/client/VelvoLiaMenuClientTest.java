@@ -3,17 +3,30 @@ package de.velvolia.menu.client;
 import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.velvolia.menu.client.gui.ShulkerPreviewScreen;
 import de.velvolia.menu.client.hud.HudRenderer;
 import de.velvolia.menu.client.minimap.WorldMapScreen;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.class_1747;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2480;
+import net.minecraft.class_2561;
+import net.minecraft.class_2627;
+import net.minecraft.class_2960;
+import net.minecraft.class_332;
+import net.minecraft.class_3620;
 import net.minecraft.class_3965;
+import net.minecraft.class_9288;
+import net.minecraft.class_9334;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_9779;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -107,6 +120,60 @@ class VelvoLiaMenuClientTest {
 
         ClientConfig.foodSaturationHud = false;
         assertFalse(String.join("\n", hudFrame()).contains("13"));
+    }
+
+    @Test
+    void shulkerPeekKeyPreviewsTheTargetedBoxElseTheHeldOne() {
+        class_2480 shulkerBox = new class_2480(class_2960.method_60655("minecraft", "shulker_box"));
+        class_1799 held = new class_1799(new class_1747(shulkerBox, class_2960.method_60655("minecraft", "shulker_box")));
+        held.method_57379(class_9334.field_49622, new class_9288(List.of(
+                new class_1799(class_1802.field_8868, 5), new class_1799(class_1802.field_8062, 64))));
+
+        KeyBindings.shulkerPeek.press();
+        client.method_1574();
+        assertNull(client.field_1755, "empty hand, looking at air");
+
+        client.field_1724.method_31548().method_5447(client.field_1724.method_31548().method_67532(), held);
+        KeyBindings.shulkerPeek.press();
+        client.method_1574();
+        assertInstanceOf(ShulkerPreviewScreen.class, client.field_1755);
+        class_332 frame = new class_332(client);
+        client.field_1755.method_25394(frame, -1, -1, 0f);
+        assertEquals(List.of("field_8868", "field_8062"), frame.drawnItems().stream().map(class_332.DrawnText::text).toList());
+        assertTrue(frame.drawnTexts().stream().map(class_332.DrawnText::text).toList().containsAll(List.of("5", "64")));
+
+        client.method_1507(null);
+        class_2338 pos = new class_2338(101, 64, -19);
+        class_2627 placed = new class_2627();
+        placed.setCustomName(class_2561.method_43470("Lager"));
+        client.field_1687.method_8501(pos, shulkerBox.method_9564());
+        client.field_1687.setBlockEntity(pos, placed);
+        client.field_1765 = new class_3965(pos, false);
+        KeyBindings.shulkerPeek.press();
+        client.method_1574();
+        assertTrue(isDrawn("Lager"), "the targeted box wins over the held one");
+    }
+
+    @Test
+    void mapsDrawTheTopBlockOfEachColumn() {
+        class_2338 top = new class_2338(120, 63, -20);
+        client.field_1687.method_8501(new class_2338(120, 62, -20), new class_2248(class_2960.method_60655("minecraft", "red"), new class_3620(0xFF0000)).method_9564());
+        client.field_1687.method_8501(top, new class_2248(class_2960.method_60655("minecraft", "blue"), new class_3620(0x0000FF)).method_9564());
+        client.field_1687.method_8501(new class_2338(130, 63, -20), new class_2248(class_2960.method_60655("minecraft", "green"), new class_3620(0x00FF00)).method_9564());
+
+        ClientConfig.showMinimap = true;
+        class_332 hud = new class_332(client);
+        HudRenderCallback.EVENT.invoker(hud, new class_9779() { });
+        // The minimap is centred on the player at 100.5 / -20.5: block x is drawn from x - 18.5, block z from z + 102.5.
+        assertEquals(0xFF0000FF, hud.colorAt(102, 83), "blue on red");
+        assertEquals(0xFF00FF00, hud.colorAt(112, 83), "a single block on air");
+
+        client.method_1507(new WorldMapScreen());
+        class_332 map = new class_332(client);
+        client.field_1755.method_25394(map, -1, -1, 0f);
+        // 512x480 map at 224,30, 2 px a block, from x -27 and z -140.
+        assertEquals(0xFF0000FF, map.colorAt(224 + 147 * 2, 30 + 120 * 2));
+        assertEquals(0xFF00FF00, map.colorAt(224 + 157 * 2, 30 + 120 * 2));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import de.velvolia.menu.client.ClientConfig;
 import de.velvolia.menu.client.KeyBindings;
 
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_5498;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -42,6 +44,12 @@ class FeaturesTest {
         client.method_1574();
         assertEquals(startZ + 0.28, FreeCam.getCamZ(), 1e-6); // yaw 0 faces +Z
         assertEquals(10.5, client.field_1724.method_23321());
+
+        double camZ = FreeCam.getCamZ();
+        client.field_1687.method_8501(new class_2338((int) Math.floor(FreeCam.getCamX()), (int) Math.floor(FreeCam.getCamY()),
+                (int) Math.floor(camZ + 0.58)), class_2246.field_10566.method_9564());
+        client.method_1574();
+        assertEquals(camZ, FreeCam.getCamZ(), 1e-6, "a block in front stops the camera");
 
         KeyBindings.freecam.press();
         client.method_1574();

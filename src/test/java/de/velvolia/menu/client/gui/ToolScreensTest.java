@@ -57,6 +57,20 @@ class ToolScreensTest {
     }
 
     @Test
+    void rulesScrollUntilTheLastLineIsInsideTheClip() {
+        client.field_1690.method_42474().method_41748(4); // 480x270: the panel is 90 high, its clip ends at y 242
+        try {
+            client.method_1507(new RulesScreen());
+            client.field_1755.method_25401(240, 200, 0, -100);
+            List<class_332.DrawnText> lines = screenFrame();
+            class_332.DrawnText last = lines.stream().filter(t -> t.text().startsWith("\u00a78Server: ")).findFirst().orElseThrow();
+            assertTrue(last.y() + client.field_1772.field_2000 <= 242, last.toString());
+        } finally {
+            client.field_1690.method_42474().method_41748(2);
+        }
+    }
+
+    @Test
     void describeCommandMatchesTheCommandWordNotAPrefix() {
         assertEquals("CityBuild: \u00dcberweist Geld an andere Spieler.", CommandBrowserScreen.describeCommand(" /PAY Steve 100"));
         assertEquals("CityBuild: \u00dcberweist Geld an andere Spieler.", CommandBrowserScreen.describeCommand("/pay <Spieler> <Betrag>"));

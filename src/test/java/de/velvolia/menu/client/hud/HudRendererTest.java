@@ -4,14 +4,18 @@ import static de.velvolia.menu.client.TestClient.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import de.velvolia.menu.client.ClientConfig;
+import de.velvolia.menu.client.minimap.WaypointManager;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_634;
+import net.minecraft.class_332;
 import net.minecraft.class_640;
+import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -75,6 +79,30 @@ class HudRendererTest {
         client.field_1724.method_31548().method_7394(new class_1799(class_1802.field_8288, 1));
         client.field_1724.method_5673(class_1304.field_6171, new class_1799(class_1802.field_8288, 1));
         assertEquals(List.of("Totems  3"), panelLines());
+    }
+
+    @Test
+    void waypointLabelsSitAtTheirProjectedPointElseAtTheEdge() {
+        onlyPanelFlag(-1);
+        ClientConfig.waypointsIn3D = true;
+        WaypointManager.clear();
+        WaypointManager.addAtPlayer();
+        client.field_1724.method_5814(100.5, 64, -30.5);
+        // 960x540 at FOV 90: 10 blocks ahead and 0.17 below the eyes is 275 px down, at the centre.
+        class_332.DrawnText label = drawnLabel();
+        assertEquals(275, label.y(), label.toString());
+        assertEquals(480, label.x() + client.field_1772.method_1727(label.text()) / 2, 1, label.toString());
+
+        client.field_1724.method_36456(180f);
+        assertEquals(540 - 40, drawnLabel().y(), "behind the camera: pinned to the bottom edge");
+        client.field_1724.method_36456(0f);
+        WaypointManager.clear();
+    }
+
+    private static class_332.DrawnText drawnLabel() {
+        class_332 ctx = new class_332(client);
+        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
+        return ctx.drawnTexts().stream().filter(t -> t.text().endsWith("m]")).findFirst().orElseThrow();
     }
 
     @Test
