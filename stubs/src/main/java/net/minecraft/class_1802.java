@@ -6,7 +6,7 @@ public class class_1802 {
     public static final class_1792 field_8091 = new class_1792(class_2960.method_60655("minecraft", "field_8091"));
     public static final class_1792 field_8150 = new class_1792(class_2960.method_60655("minecraft", "field_8150"));
     public static final class_1792 field_8167 = new class_1792(class_2960.method_60655("minecraft", "field_8167"));
-    public static final class_1792 field_8204 = new class_1792(class_2960.method_60655("minecraft", "field_8204"));
+    public static final class_1792 field_8204 = new class_1806(class_2960.method_60655("minecraft", "field_8204"));
     public static final class_1792 field_8250 = new class_1792(class_2960.method_60655("minecraft", "field_8250"));
     public static final class_1792 field_8255 = new class_1792(class_2960.method_60655("minecraft", "field_8255"));
     public static final class_1792 field_8288 = new class_1792(class_2960.method_60655("minecraft", "field_8288"));
