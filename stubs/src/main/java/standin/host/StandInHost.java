@@ -6,8 +6,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -170,6 +170,7 @@ public final class StandInHost {
             case "block" -> {
                 String[] args = rest.split("\\s+");
                 class_2338 pos = position(args);
+                player(client); // there is a world to build in
                 class_2248 block = args[3].equals("air") ? class_2246.field_10124 : blocks.computeIfAbsent(args[3], name -> {
                     class_2960 id = class_2960.method_60655("minecraft", name);
                     if (name.endsWith("shulker_box")) return new class_2480(id);
@@ -229,18 +230,14 @@ public final class StandInHost {
                         String.format(Locale.ROOT, "XYZ: %.3f / %.5f / %.3f", player.method_23317(), player.method_23318(), player.method_23321()),
                         "Block: " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260(),
                         "Biome: " + client.field_1687.method_23753(pos).method_40230().map(key -> key.method_29177().toString()).orElse("[unregistered]"));
-                try {
-                    Class<?> mixin = Class.forName("de.velvolia.menu.mixin.client.feature.DebugHudMixin");
-                    Method inject = mixin.getDeclaredMethod("injectBiomeInfo", List.class);
-                    Method clean = mixin.getDeclaredMethod("cleanLeft", List.class);
-                    inject.setAccessible(true);
-                    clean.setAccessible(true);
-                    Object shown = inject.invoke(null, lines);
-                    if (ClientConfig.cleanF3) shown = clean.invoke(null, shown);
-                    for (Object line : (List<?>) shown) System.out.println(line);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+                Class<?> mixin = Class.forName("de.velvolia.menu.mixin.client.feature.DebugHudMixin");
+                Method inject = mixin.getDeclaredMethod("injectBiomeInfo", List.class);
+                Method clean = mixin.getDeclaredMethod("cleanLeft", List.class);
+                inject.setAccessible(true);
+                clean.setAccessible(true);
+                Object shown = inject.invoke(null, lines);
+                if (ClientConfig.cleanF3) shown = clean.invoke(null, shown);
+                for (Object line : (List<?>) shown) System.out.println(line);
             }
             default -> System.out.println(USAGE);
         }

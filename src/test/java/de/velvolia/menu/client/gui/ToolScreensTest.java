@@ -26,7 +26,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The command reference, the name generator and the screenshot gallery, driven through their widgets. */
+/**
+ * The command reference, the name generator, the screenshot gallery and the rules page, driven through their
+ * widgets; the map preview as the inventory tooltip draws it.
+ */
 class ToolScreensTest {
     private static final Path SHOTS = client.field_1697.toPath().resolve("screenshots");
 
@@ -68,6 +71,23 @@ class ToolScreensTest {
         } finally {
             client.field_1690.method_42474().method_41748(2);
         }
+    }
+
+    @Test
+    void mapPreviewDrawsTheWorldsStateForTheMapsId() {
+        joinServer();
+        class_1799 map = new class_1799(class_1802.field_8204);
+        map.method_57379(class_9334.field_49646, 7);
+        class_332 empty = new class_332(client);
+        MapPreviewScreen.drawTooltipPreview(empty, 100, 100, map, 960, 540);
+        assertTrue(empty.drawnTexts().stream().anyMatch(t -> t.text().equals("Karte noch nicht geladen")));
+
+        class_22 state = new class_22();
+        Arrays.fill(state.field_122, (byte) 40);
+        client.field_1687.putMapState(7, state);
+        class_332 loaded = new class_332(client);
+        MapPreviewScreen.drawTooltipPreview(loaded, 100, 100, map, 960, 540);
+        assertEquals(0xFF000000 | class_3620.method_38480(40), loaded.colorAt(200, 186)); // the map spans 136..264, 122..250
     }
 
     @Test
