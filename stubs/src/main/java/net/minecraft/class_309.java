@@ -14,9 +14,6 @@ public class class_309 {
     /** setClipboard: kept here, there is no system clipboard. */
     public void method_1455(String text) { clipboard = text; }
 
-    /** getClipboard. */
-    public String method_1460() { return clipboard; }
-
     /** processF3. */
     public boolean method_1468(class_11908 input) { return false; }
 }

@@ -40,18 +40,28 @@ public final class TestClient {
                 new class_642("VelvoLia", "play-server.example", class_642.class_8678.field_45611));
     }
 
-    /** Renders one HUD frame; returns the strings drawn, in order. */
-    public static List<String> hudFrame() {
+    /** Renders one HUD frame; returns the draw context with what it drew. */
+    public static class_332 hudContext() {
         class_332 ctx = new class_332(client);
         HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
-        return ctx.drawnTexts().stream().map(class_332.DrawnText::text).toList();
+        return ctx;
+    }
+
+    /** Renders one HUD frame; returns the strings drawn, in order. */
+    public static List<String> hudFrame() {
+        return hudContext().drawnTexts().stream().map(class_332.DrawnText::text).toList();
+    }
+
+    /** Renders one frame of the current screen; returns the draw context with what it drew. */
+    public static class_332 screenContext() {
+        class_332 ctx = new class_332(client);
+        client.field_1755.method_25394(ctx, -1, -1, 0f);
+        return ctx;
     }
 
     /** Renders one frame of the current screen; returns the texts drawn with their positions. */
     public static List<class_332.DrawnText> screenFrame() {
-        class_332 ctx = new class_332(client);
-        client.field_1755.method_25394(ctx, -1, -1, 0f);
-        return ctx.drawnTexts();
+        return screenContext().drawnTexts();
     }
 
     /** The strings of one frame of the current screen, in order. */

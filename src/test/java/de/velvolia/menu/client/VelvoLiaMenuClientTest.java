@@ -25,8 +25,6 @@ import net.minecraft.class_3620;
 import net.minecraft.class_3965;
 import net.minecraft.class_9288;
 import net.minecraft.class_9334;
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_9779;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -137,8 +135,7 @@ class VelvoLiaMenuClientTest {
         KeyBindings.shulkerPeek.press();
         client.method_1574();
         assertInstanceOf(ShulkerPreviewScreen.class, client.field_1755);
-        class_332 frame = new class_332(client);
-        client.field_1755.method_25394(frame, -1, -1, 0f);
+        class_332 frame = screenContext();
         assertEquals(List.of("field_8868", "field_8062"), frame.drawnItems().stream().map(class_332.DrawnText::text).toList());
         assertTrue(frame.drawnTexts().stream().map(class_332.DrawnText::text).toList().containsAll(List.of("5", "64")));
 
@@ -162,15 +159,13 @@ class VelvoLiaMenuClientTest {
         client.field_1687.method_8501(new class_2338(130, 63, -20), new class_2248(class_2960.method_60655("minecraft", "green"), new class_3620(0x00FF00)).method_9564());
 
         ClientConfig.showMinimap = true;
-        class_332 hud = new class_332(client);
-        HudRenderCallback.EVENT.invoker(hud, new class_9779() { });
+        class_332 hud = hudContext();
         // The minimap is centred on the player at 100.5 / -20.5: block x is drawn from x - 18.5, block z from z + 102.5.
         assertEquals(0xFF0000FF, hud.colorAt(102, 83), "blue on red");
         assertEquals(0xFF00FF00, hud.colorAt(112, 83), "a single block on air");
 
         client.method_1507(new WorldMapScreen());
-        class_332 map = new class_332(client);
-        client.field_1755.method_25394(map, -1, -1, 0f);
+        class_332 map = screenContext();
         // 512x480 map at 224,30, 2 px a block, from x -27 and z -140.
         assertEquals(0xFF0000FF, map.colorAt(224 + 147 * 2, 30 + 120 * 2));
         assertEquals(0xFF00FF00, map.colorAt(224 + 157 * 2, 30 + 120 * 2));

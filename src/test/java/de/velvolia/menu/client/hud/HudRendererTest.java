@@ -8,14 +8,12 @@ import de.velvolia.menu.client.minimap.WaypointManager;
 
 import java.util.List;
 
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_634;
 import net.minecraft.class_332;
 import net.minecraft.class_640;
-import net.minecraft.class_9779;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,9 +98,7 @@ class HudRendererTest {
     }
 
     private static class_332.DrawnText drawnLabel() {
-        class_332 ctx = new class_332(client);
-        HudRenderCallback.EVENT.invoker(ctx, new class_9779() { });
-        return ctx.drawnTexts().stream().filter(t -> t.text().endsWith("m]")).findFirst().orElseThrow();
+        return hudContext().drawnTexts().stream().filter(t -> t.text().endsWith("m]")).findFirst().orElseThrow();
     }
 
     @Test
