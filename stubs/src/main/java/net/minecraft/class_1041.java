@@ -1,11 +1,15 @@
 // Stand-in for the game's Window (net/minecraft/client/util/Window); not the real game.
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** A 1920x1080 framebuffer; the scaled size is the framebuffer divided by the GUI scale, rounded up. */
 public class class_1041 {
     private final int framebufferWidth;
     private final int framebufferHeight;
     private int scaleFactor;
+    private final Set<Integer> heldKeys = new HashSet<>();
 
     public class_1041(int framebufferWidth, int framebufferHeight) {
         this.framebufferWidth = framebufferWidth;
@@ -31,4 +35,13 @@ public class class_1041 {
 
     /** getHandle: there is no native window. */
     public long method_4490() { return 0L; }
+
+    /** Holds a key down at the window, or lets it go. */
+    public void setKeyHeld(int keyCode, boolean held) {
+        if (held) heldKeys.add(keyCode);
+        else heldKeys.remove(keyCode);
+    }
+
+    /** Whether a key is held down at the window. */
+    public boolean isKeyHeld(int keyCode) { return heldKeys.contains(keyCode); }
 }

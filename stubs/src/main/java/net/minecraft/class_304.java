@@ -35,6 +35,18 @@ public class class_304 {
         return found;
     }
 
+    /** The "key_<translation key>:<key code>" lines of all bindings, as options.txt keeps them. */
+    static List<String> optionLines() {
+        return BY_ID.values().stream().map(binding -> "key_" + binding.translationKey + ":" + binding.boundKey.code()).toList();
+    }
+
+    /** Binds the binding that an options.txt line names to its key again; other lines are passed over. */
+    static void readOptionLine(String line) {
+        int colon = line.lastIndexOf(':');
+        class_304 binding = line.startsWith("key_") && colon > 0 ? BY_ID.get(line.substring(4, colon)) : null;
+        if (binding != null) binding.boundKey = class_3675.class_307.field_1668.method_1447(Integer.parseInt(line.substring(colon + 1)));
+    }
+
     /** updateKeysByCode: bindings are looked up by their bound key on each press. */
     public static void method_1426() { }
 

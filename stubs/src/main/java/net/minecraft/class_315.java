@@ -1,6 +1,10 @@
 // Stand-in for the game's GameOptions (net/minecraft/client/option/GameOptions); not the real game.
 package net.minecraft;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.lwjgl.glfw.GLFW;
 
 public class class_315 {
@@ -43,8 +47,23 @@ public class class_315 {
         return new class_304(translationKey, class_3675.class_307.field_1668, code, MOVEMENT);
     }
 
-    /** write: the options are kept in memory only. */
-    public void method_1640() { }
+    /** write: the key bindings to options.txt in the run directory; the other options are kept in memory only. */
+    public void method_1640() {
+        try {
+            Files.write(file(), class_304.optionLines());
+        } catch (IOException e) {
+            System.err.println("Failed to save options: " + e);
+        }
+    }
+
+    /** Reads options.txt, as the game does when it starts: each key binding it names is bound again. */
+    public void load() throws IOException {
+        if (Files.exists(file())) Files.readAllLines(file()).forEach(class_304::readOptionLine);
+    }
+
+    private static Path file() {
+        return Path.of(System.getProperty("user.dir"), "options.txt");
+    }
 
     /** getFov. */
     public class_7172<Integer> method_41808() { return fov; }

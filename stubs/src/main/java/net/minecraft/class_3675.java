@@ -12,8 +12,8 @@ public class class_3675 {
         return class_307.field_1668.method_1447(input.method_74228());
     }
 
-    /** isKeyPressed: there is no keyboard at the stand-in window, so no key is held there. */
-    public static boolean method_15987(class_1041 window, int keyCode) { return false; }
+    /** isKeyPressed: whether the key is held down at the window. */
+    public static boolean method_15987(class_1041 window, int keyCode) { return window.isKeyHeld(keyCode); }
 
     /** A key: its type and code. */
     public record class_306(class_307 type, int code) {

@@ -82,6 +82,7 @@ public final class StandInHost {
         System.out.println("[host] started " + mod.get("id").getAsString() + " " + mod.get("version").getAsString());
 
         class_310 client = class_310.method_1551();
+        client.field_1690.load(); // the game reads options.txt at its start, with the mod's key bindings registered
         client.method_1507(new class_442());
         client.method_1574(); // the game ticks on its own: the first tick applies the options the mod sets then
 

@@ -45,6 +45,8 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
     /** Inventory counts from the previous tick, used to toast item pickups. */
     private final Map<class_2960, Integer> inventorySnapshot = new HashMap<>();
     private final Map<class_2960, class_1799> inventoryStackSnapshot = new HashMap<>();
+    /** Whether the snapshot was taken for the current player; an empty inventory is a snapshot too. */
+    private boolean hasInventorySnapshot;
 
     @Override
     public void onInitializeClient() {
@@ -60,15 +62,15 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
             DiscordPresence.tick(client);
             // Playtime also ticks without a player, so leaving the server closes the session.
             PlaytimeTracker.tick(client);
+            // Snapshot the carried stacks once per tick and diff against the last to spot
+            // pickups; without a player the snapshot is cleared.
+            trackPickedItems(client);
             // Everything below needs a spawned player.
             if (client.field_1724 == null) return;
             // Once a world is loaded, stop the connection state.
             if (client.field_1687 != null) {
                 VelvoLiaConnectionState.stop();
             }
-            // Snapshot the carried stacks once per tick and diff against the last to spot
-            // pickups.
-            trackPickedItems(client);
 
             // Show a quick popup acknowledging key-press-driven toggles.
             if (KeyBindings.freecam.method_1436()) {
@@ -141,8 +143,7 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
                         client.method_1507(new ShulkerPreviewScreen(client.field_1724.method_6047()));
                     }
                 }
-                // Opens on release: WorldMapScreen closes itself while M is held down.
-                if (!KeyBindings.worldMap.method_1434() && KeyBindings.worldMap.method_1436()) {
+                if (KeyBindings.worldMap.method_1436()) {
                     client.method_1507(new WorldMapScreen());
                 }
             }
@@ -176,6 +177,7 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
         if (client.field_1724 == null) {
             inventorySnapshot.clear();
             inventoryStackSnapshot.clear();
+            hasInventorySnapshot = false;
             return;
         }
 
@@ -192,7 +194,7 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
 
         // Pickups (positive deltas).
         for (Map.Entry<class_2960, Integer> entry : current.entrySet()) {
-            if (inventorySnapshot.isEmpty()) break; // first tick after login — don't toast everything carried
+            if (!hasInventorySnapshot) break; // first tick after login — don't toast everything carried
             int before = inventorySnapshot.getOrDefault(entry.getKey(), 0);
             int gained = entry.getValue() - before;
             if (gained > 0) {
@@ -205,7 +207,7 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
 
         // Losses (negative deltas — drops, items consumed, placed, etc.). Same
         // suppression as pickups: skip when there is no previous snapshot.
-        if (!inventorySnapshot.isEmpty()) {
+        if (hasInventorySnapshot) {
             for (Map.Entry<class_2960, Integer> entry : inventorySnapshot.entrySet()) {
                 int now = current.getOrDefault(entry.getKey(), 0);
                 int lost = entry.getValue() - now;
@@ -225,5 +227,6 @@ public final class VelvoLiaMenuClient implements ClientModInitializer {
         inventorySnapshot.putAll(current);
         inventoryStackSnapshot.clear();
         inventoryStackSnapshot.putAll(sampleStacks);
+        hasInventorySnapshot = true;
     }
 }

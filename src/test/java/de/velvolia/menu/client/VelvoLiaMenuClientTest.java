@@ -29,6 +29,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The client entrypoint's tick and HUD callbacks with a player in a world. */
 class VelvoLiaMenuClientTest {
@@ -50,7 +51,7 @@ class VelvoLiaMenuClientTest {
     @AfterEach
     void releaseKeys() {
         client.field_1690.field_1894.method_23481(false);
-        KeyBindings.worldMap.method_23481(false);
+        client.method_22683().setKeyHeld(GLFW.GLFW_KEY_M, false);
         client.field_1765 = null;
         client.method_1507(null);
     }
@@ -172,14 +173,17 @@ class VelvoLiaMenuClientTest {
     }
 
     @Test
-    void worldMapKeyOpensTheMapOnRelease() {
-        KeyBindings.worldMap.method_23481(true);
+    void worldMapKeyOpensTheMapAndItsNextPressClosesIt() {
+        client.method_22683().setKeyHeld(GLFW.GLFW_KEY_M, true);
         KeyBindings.worldMap.press();
         client.method_1574();
-        assertNull(client.field_1755);
+        screenFrame();
+        assertInstanceOf(WorldMapScreen.class, client.field_1755, "the held M that opened the map does not close it");
 
-        KeyBindings.worldMap.method_23481(false);
-        client.method_1574();
-        assertInstanceOf(WorldMapScreen.class, client.field_1755);
+        client.method_22683().setKeyHeld(GLFW.GLFW_KEY_M, false);
+        screenFrame();
+        client.method_22683().setKeyHeld(GLFW.GLFW_KEY_M, true);
+        screenFrame();
+        assertNull(client.field_1755);
     }
 }

@@ -5,6 +5,8 @@ import de.velvolia.menu.client.feature.ChatCalculator;
 import de.velvolia.menu.client.ui.VelvoLiaTheme;
 import de.velvolia.menu.client.ui.SteampunkButtonWidget;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.List;
 
 import net.fabricmc.api.EnvType;
@@ -58,8 +60,9 @@ public class CalculatorScreen extends class_437 {
         int startY = (field_22790 - totalH) / 2 + 10;
 
         String disp = display.toString();
-        // Shows only the last 18 characters so long results keep their lowest digits in view.
-        if (disp.length() > 18) disp = disp.substring(disp.length() - 18);
+        // A result longer than 18 characters is shown rounded to 12 significant digits, so its
+        // leading digits and exponent stay in view.
+        if (disp.length() > 18) disp = new BigDecimal(parseDisplay()).round(new MathContext(12)).stripTrailingZeros().toString();
         int dw = totalW + 2;
         int dx = startX - 1, dy = startY - 30;
         VelvoLiaTheme.drawInsetField(ctx, dx, dy, dw, 22);
@@ -145,8 +148,9 @@ public class CalculatorScreen extends class_437 {
         if (freshInput) { display.setLength(0); freshInput = false; }
         // Replaces a lone 0 so typing 5 gives 5, not 05.
         if (display.toString().equals("0") && !d.equals(".")) display.setLength(0);
-        // Digits past 18 characters are dropped, matching what the display can show.
-        if (display.length() < 18) display.append(d);
+        // Digits past 18 characters are dropped, matching what the display can show; 00 on an
+        // empty display adds a single 0.
+        if (display.length() < 18) display.append(display.length() == 0 && d.equals("00") ? "0" : d);
     }
 
     private double parseDisplay() {
@@ -157,8 +161,8 @@ public class CalculatorScreen extends class_437 {
 
     private static String fmt(double v) {
         // Whole numbers print without a fraction, e.g. 6.0 prints as 6; values beyond the long
-        // range are clamped by the cast.
-        if (v == Math.floor(v) && !Double.isInfinite(v)) return String.valueOf((long) v);
+        // range keep the double's form, e.g. 1.0E19.
+        if (v == Math.floor(v) && Math.abs(v) < Long.MAX_VALUE) return String.valueOf((long) v);
         return String.valueOf(v);
     }
 

@@ -298,8 +298,8 @@ public class ChecklistScreen extends class_437 {
                         active.items.remove(i);
                         return true;
                     }
-                    // The checkbox hit width is 11 px, while the box is drawn 12 px wide.
-                    if (mx >= ix && mx < ix + 11) {
+                    // The checkbox hit width is the 12 px the box is drawn.
+                    if (mx >= ix && mx < ix + 12) {
                         active.items.get(i).done = !active.items.get(i).done;
                         return true;
                     }

@@ -550,8 +550,9 @@ public class ConfigScreen extends class_437 {
             } else {
                 pendingRebind.method_1422(class_3675.method_15985(input));
                 // After a rebind the key lookup table must be rebuilt, or the new key would not
-                // fire.
+                // fire; the options are written so the new key is kept after a restart.
                 class_304.method_1426();
+                field_22787.field_1690.method_1640();
                 pendingRebind = null;
                 pushToast("Key updated");
             }

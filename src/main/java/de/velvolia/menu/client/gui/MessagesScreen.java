@@ -425,7 +425,7 @@ public class MessagesScreen extends class_437 {
    }
 
    private boolean canWriteToSelected() {
-      return !this.selectedContact.isBlank();
+      return !this.selectedContact.isBlank() && this.isContactOnline(this.selectedContact);
    }
 
    /**

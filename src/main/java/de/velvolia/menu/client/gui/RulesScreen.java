@@ -96,15 +96,15 @@ public class RulesScreen extends class_437 {
         int contentW = panelWidth() - 64;
         // Scrolling moves the text up; the scissor below hides lines that leave the panel.
         int contentY = panelY() + 36 - scrollOffset;
-        int scissorTop = panelY() + 18;
+        int scissorTop = panelY() + 32;
         int scissorBottom = panelY() + panelHeight() - 18;
 
         String heading = HBLang.tr(activeTab == 0 ? "Server Regeln" : "Discord Regeln");
         ctx.method_27534(mc.field_1772, class_2561.method_43470(heading), panelX() + panelWidth() / 2, panelY() + 18, 0xFFF1F4F7);
         ctx.method_25294(contentX, panelY() + 30, contentX + contentW, panelY() + 31, 0xFF242A31);
 
-        // Clip region inset 16 px sideways and 18 px vertically so scrolled lines do not overdraw
-        // the panel border.
+        // Clip region inset 16 px sideways, from below the heading's divider to 18 px above the
+        // bottom, so scrolled lines overdraw neither the heading nor the panel border.
         ctx.method_44379(panelX() + 16, scissorTop, panelX() + panelWidth() - 16, scissorBottom);
         for (String line : lines) {
             String translatedLine = HBLang.tr(line);

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -117,10 +116,11 @@ public class ScreenshotGalleryScreen extends class_437 {
         int mx = (int) click.comp_4798();
         int my = (int) click.comp_4799();
         // Row geometry has to stay in step with renderScreenshotList: 22px rows on a 24px stride,
-        // shifted by the scroll offset.
+        // shifted by the scroll offset, and only hit inside the band its scissor leaves visible.
         int rowY = panelY() + 48 - scrollOffset;
+        boolean inList = my >= panelY() + 48 && my < panelY() + panelHeight() - 18;
         for (int i = 0; i < screenshots.size(); i++) {
-            if (mx >= listPaneX() + 10 && mx <= listPaneX() + listPaneWidth() - 10 && my >= rowY && my < rowY + 22) {
+            if (inList && mx >= listPaneX() + 10 && mx <= listPaneX() + listPaneWidth() - 10 && my >= rowY && my < rowY + 22) {
                 selectedIndex = i;
                 renameField.method_1852(screenshots.get(i).getFileName().toString());
                 renameField.method_25365(false);
@@ -303,8 +303,8 @@ public class ScreenshotGalleryScreen extends class_437 {
         // other paths.
         Path target = current.resolveSibling(input);
         try {
-            // An existing file at the target name is overwritten.
-            Files.move(current, target, StandardCopyOption.REPLACE_EXISTING);
+            // An existing file at the target name is kept: the move fails and reports it.
+            Files.move(current, target);
             FAVORITES.remove(current.toString());
             reloadScreenshots();
             selectByPath(target);

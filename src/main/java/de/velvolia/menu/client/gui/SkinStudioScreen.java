@@ -347,8 +347,8 @@ public class SkinStudioScreen extends class_437 {
                     AppearanceManager.deleteSavedSkinPreset(preset);
                     localStatus = "Preset gelöscht: " + preset;
                     // Clamps the scroll after a delete so the list cannot point past its new end.
-                    // Example: 6 presets scrolled to 2, then one is deleted, gives max(0, 5 - 4) =
-                    // 1.
+                    // Example: 6 presets in 3 rows scrolled to 3, then one is deleted, gives
+                    // max(0, 5 - 3) = 2.
                     presetScroll = Math.min(presetScroll, Math.max(0, AppearanceManager.listSavedSkinNames().size() - visiblePresetRows()));
                     return true;
                 }
@@ -600,6 +600,8 @@ public class SkinStudioScreen extends class_437 {
     }
 
     private int visiblePresetRows() {
-        return 4;
+        // As many 24 px rows as end above the Back button (38 px above the panel bottom), at
+        // least one; a full 430 px panel has room for 3.
+        return Math.max(1, (panelHeight() - 38 - 306) / 24);
     }
 }

@@ -40,8 +40,8 @@ public class VanillaSettingsScreen extends class_437 {
         int rightX = panelX() + panelWidth() - 194;
         // This tab is the current screen, so its action does nothing; the true flag marks it as
         // selected.
-        method_37063(new SteampunkButtonWidget(leftX, 132, 194, 26, class_2561.method_43470("Normale Einstellungen"), true, b -> {}));
-        method_37063(new SteampunkButtonWidget(rightX, 132, 194, 26, class_2561.method_43470("Mod Einstellungen"), false, b -> field_22787.method_1507(new ConfigScreen(this))));
+        method_37063(new SteampunkButtonWidget(leftX, panelY() - 38, 194, 26, class_2561.method_43470("Normale Einstellungen"), true, b -> {}));
+        method_37063(new SteampunkButtonWidget(rightX, panelY() - 38, 194, 26, class_2561.method_43470("Mod Einstellungen"), false, b -> field_22787.method_1507(new ConfigScreen(this))));
 
         int col1 = panelX() + 26;
         // The second column starts 210 px after the first, which is the 182 px button plus a 28 px
@@ -99,8 +99,9 @@ public class VanillaSettingsScreen extends class_437 {
     }
 
     private int panelY() {
-        // A fixed top offset, unlike the wardrobe's centred panel, so the tab buttons at y 132
-        // always sit just above the panel.
-        return 170;
+        // A fixed top offset, unlike the wardrobe's centred panel, with the tab buttons 38 px
+        // above it; a short window moves both up until the panel ends 4 px above the bottom, but
+        // keeps the tabs on screen.
+        return Math.max(38, Math.min(170, this.field_22790 - panelHeight() - 4));
     }
 }

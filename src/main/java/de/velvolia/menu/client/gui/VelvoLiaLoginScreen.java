@@ -70,7 +70,7 @@ public class VelvoLiaLoginScreen extends class_437 {
         // The bottom row holds only a delete key and a 0 key below the 3x3 grid.
         method_37063(new SteampunkButtonWidget(startX, startY + 3 * (keyH + gap), keyW, keyH, class_2561.method_43470("X"),
                 false, button -> removeDigit()));
-        method_37063(new SteampunkButtonWidget(startX + keyW + gap / 2, startY + 3 * (keyH + gap), keyW, keyH,
+        method_37063(new SteampunkButtonWidget(startX + keyW + gap, startY + 3 * (keyH + gap), keyW, keyH,
                 class_2561.method_43470("0"), false, button -> addDigit("0")));
     }
 

@@ -694,12 +694,13 @@ public final class HudRenderer {
         if (mc.field_1724 == null) return 0;
 
         int total = 0;
-        for (int i = 0; i < mc.field_1724.method_31548().method_5439(); ++i) {
+        // The 36 main slots; the equipment slots after them end with the offhand, counted below.
+        for (int i = 0; i < 36; ++i) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
             if (stack.method_31574(class_1802.field_8288)) total += stack.method_7947();
         }
 
-        // The offhand is counted in addition to the inventory slots.
+        // The offhand is counted in addition to the main slots.
         if (mc.field_1724.method_6079().method_31574(class_1802.field_8288)) total += mc.field_1724.method_6079().method_7947();
         return total;
     }

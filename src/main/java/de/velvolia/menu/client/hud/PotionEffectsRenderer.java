@@ -59,7 +59,7 @@ public final class PotionEffectsRenderer {
         // comes first, so the five kept entries are the ones listed at the top.
         effects.sort(Comparator
                 .comparing((class_1293 e) -> e.method_5579().comp_349().method_5573() ? 0 : 1)
-                .thenComparingInt(e -> -e.method_5584()));
+                .thenComparingInt(e -> -remainingTicks(e)));
 
         int visibleEffects = Math.min(effects.size(), MAX_ACTIVE_EFFECTS);
         int hiddenEffects = effects.size() - visibleEffects;
@@ -94,9 +94,9 @@ public final class PotionEffectsRenderer {
 
             ctx.method_51439(mc.field_1772, class_2561.method_43470(name).method_27692(class_124.field_1068), x + 6, entryY + 2, 0xFFFFFFFF, false);
 
-            String time = formatDuration(eff.method_5584());
+            String time = formatDuration(remainingTicks(eff));
             // Under 600 ticks (30 seconds) the time turns red.
-            int timeColor = eff.method_5584() < 600 ? 0xFFFF5555 : 0xFFAAAAAA;
+            int timeColor = remainingTicks(eff) < 600 ? 0xFFFF5555 : 0xFFAAAAAA;
             ctx.method_51439(mc.field_1772, class_2561.method_43470(time), x + 6, entryY + 11, timeColor, false);
         }
 
@@ -210,7 +210,7 @@ public final class PotionEffectsRenderer {
         // and the stack counts as beneficial only if every effect is.
         for (class_1293 effect : contents.method_57397()) {
             if (firstEffect == null) firstEffect = effect;
-            duration = Math.max(duration, effect.method_5584());
+            duration = Math.max(duration, remainingTicks(effect));
             beneficial &= effect.method_5579().comp_349().method_5573();
         }
         if (firstEffect == null) return;
@@ -241,6 +241,11 @@ public final class PotionEffectsRenderer {
             this.durationTicks = durationTicks;
             this.beneficial = beneficial;
         }
+    }
+
+    /** The effect's remaining ticks; the game keeps an infinite effect as -1, counted here as Integer.MAX_VALUE. */
+    private static int remainingTicks(class_1293 effect) {
+        return effect.method_5584() == -1 ? Integer.MAX_VALUE : effect.method_5584();
     }
 
     private static String formatDuration(int ticks) {

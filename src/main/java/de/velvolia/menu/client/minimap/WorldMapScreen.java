@@ -35,6 +35,8 @@ public class WorldMapScreen extends class_437 {
     private double scrollZ;
     private boolean dragging;
     private double dragAnchorX, dragAnchorZ, dragMX, dragMZ;
+    /** True until M is seen up: the press that opened the map does not close it again. */
+    private boolean waitForKeyRelease = true;
 
     public WorldMapScreen() {
         super(class_2561.method_43470("World Map"));
@@ -54,11 +56,13 @@ public class WorldMapScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         class_310 mc = net.minecraft.class_310.method_1551();
         if (mc.field_1687 == null || mc.field_1724 == null) { this.method_25419(); return; }
-        // M (GLFW-Keycode 77) schliesst die Karte (Toggle)
-        if (class_3675.method_15987(mc.method_22683(), 77)) {
+        // M (GLFW-Keycode 77) schliesst die Karte (Toggle), once the M that opened it was let go
+        boolean mDown = class_3675.method_15987(mc.method_22683(), 77);
+        if (mDown && !waitForKeyRelease) {
             this.method_25419();
             return;
         }
+        waitForKeyRelease &= mDown;
 
         VelvoLiaTheme.drawBackdrop(ctx, this.field_22789, this.field_22790);
         // The map area is at most 512x512 pixels and keeps a 20/30 pixel margin on smaller
@@ -82,15 +86,15 @@ public class WorldMapScreen extends class_437 {
                 // panel background.
                 if (c != 0) ctx.method_25294(pX + bx * 2, pY + bz * 2, pX + bx * 2 + 2, pY + bz * 2 + 2, c);
             }
-        // Spieler
+        // Spieler, at his position relative to the panel center, which shows scrollX/scrollZ
         int ppX = pX + pW / 2, ppZ = pY + pH / 2;
-        ctx.method_25294(ppX - 2, ppZ - 2, ppX + 3, ppZ + 3, 0xFFFFFFFF);
-        ctx.method_25294(ppX - 1, ppZ - 1, ppX + 2, ppZ + 2, 0xFF4488FF);
+        int plX = ppX + (int)((mc.field_1724.method_23317() - scrollX) * 2), plZ = ppZ + (int)((mc.field_1724.method_23321() - scrollZ) * 2);
+        ctx.method_25294(plX - 2, plZ - 2, plX + 3, plZ + 3, 0xFFFFFFFF);
+        ctx.method_25294(plX - 1, plZ - 1, plX + 2, plZ + 2, 0xFF4488FF);
         // Waypoints
         for (Waypoint wp : WaypointManager.getAll()) {
-            // Waypoints are placed relative to the panel center, which shows scrollX/scrollZ, not
-            // the player. The player marker is drawn at the center too, so it stays there even
-            // after dragging.
+            // Waypoints are placed relative to the panel center, which shows scrollX/scrollZ, like
+            // the player marker.
             int sx = ppX + (int)((wp.x - scrollX) * 2), sz = ppZ + (int)((wp.z - scrollZ) * 2);
             // The dot is culled only by its center, so labels near the edge are clipped by the
             // scissor.

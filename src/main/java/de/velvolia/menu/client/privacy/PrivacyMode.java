@@ -33,8 +33,10 @@ public final class PrivacyMode {
         if (PLAYER_CHAT.matcher(stripped).find()) return "<Spieler> [Nachricht verborgen]";
         if (SENSITIVE_SYSTEM.matcher(stripped).find()) return "[Systemnachricht verborgen]";
         // Only lines that pass both checks reach here; the replacement runs on the raw text, so
-        // format codes are kept.
-        return IP_OR_HOST.matcher(raw).replaceAll("verborgen");
+        // format codes are kept, unless codes between its parts hid an address from it.
+        String hidden = IP_OR_HOST.matcher(raw).replaceAll("verborgen");
+        String plain = hidden.replaceAll("§.", "");
+        return IP_OR_HOST.matcher(plain).find() ? IP_OR_HOST.matcher(plain).replaceAll("verborgen") : hidden;
     }
 
     public static boolean isPrivateMessage(String raw) {

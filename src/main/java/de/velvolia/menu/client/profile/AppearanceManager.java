@@ -61,6 +61,8 @@ public final class AppearanceManager {
     private static SavedAppearance savedAppearance = new SavedAppearance();
     private static boolean initialized;
     private static boolean loading;
+    /** Raised by each reset, so that a load started before it is dropped when it finishes. */
+    private static int resets;
     private static String statusMessage = "Standard-Skin aktiv";
 
     private AppearanceManager() {
@@ -128,8 +130,9 @@ public final class AppearanceManager {
 
     public static boolean hasCustomSkin() {
         // This returns true while a saved URL or name is still loading, because the mode alone
-        // counts even before customSkin is set.
-        return customSkin != null || !"default".equals(savedAppearance.mode);
+        // counts even before customSkin is set. A generated skin is not reloaded at start, so its
+        // mode alone does not count.
+        return customSkin != null || "url".equals(savedAppearance.mode) || "name".equals(savedAppearance.mode);
     }
 
     public static List<Cosmetic> getCosmetics() {
@@ -170,11 +173,13 @@ public final class AppearanceManager {
 
         destroyManagedTexture(client);
         customSkin = null;
+        if (currentSkinImage != null) currentSkinImage.close();
         currentSkinImage = null;
         currentSkinModel = class_7920.field_41123;
         savedAppearance.mode = "default";
         savedAppearance.value = "";
         loading = false;
+        resets++;
         statusMessage = "Standard-Skin aktiv";
         save(client);
     }
@@ -190,10 +195,12 @@ public final class AppearanceManager {
         }
 
         loading = true;
+        int resetsAtStart = resets;
         CompletableFuture
                 .supplyAsync(() -> resolveSkinFromUrl(skinUrl), LOADER)
-                .whenComplete((resolved, throwable) -> client.execute(() ->
-                        finishSkinLoad(client, resolved, throwable, "url", skinUrl)));
+                .whenComplete((resolved, throwable) -> client.execute(() -> {
+                    if (resetsAtStart == resets) finishSkinLoad(client, resolved, throwable, "url", skinUrl);
+                }));
     }
 
     public static void applyPlayerName(String rawName) {
@@ -207,10 +214,12 @@ public final class AppearanceManager {
         }
 
         loading = true;
+        int resetsAtStart = resets;
         CompletableFuture
                 .supplyAsync(() -> resolveSkinFromName(name), LOADER)
-                .whenComplete((resolved, throwable) -> client.execute(() ->
-                        finishSkinLoad(client, resolved, throwable, "name", name)));
+                .whenComplete((resolved, throwable) -> client.execute(() -> {
+                    if (resetsAtStart == resets) finishSkinLoad(client, resolved, throwable, "name", name);
+                }));
     }
 
     public static void applyGeneratedSkin(class_1011 image, String status) {
@@ -294,6 +303,7 @@ public final class AppearanceManager {
         }
 
         loading = true;
+        int resetsAtStart = resets;
         CompletableFuture
                 .supplyAsync(() -> {
                     try {
@@ -304,8 +314,9 @@ public final class AppearanceManager {
                         return null;
                     }
                 }, LOADER)
-                .whenComplete((resolved, throwable) -> client.execute(() ->
-                        finishSkinLoad(client, resolved, throwable, "generated", "")));
+                .whenComplete((resolved, throwable) -> client.execute(() -> {
+                    if (resetsAtStart == resets) finishSkinLoad(client, resolved, throwable, "generated", "");
+                }));
     }
 
     public static Path getSavedSkinPresetPath(String rawName) {
@@ -376,6 +387,7 @@ public final class AppearanceManager {
         // currentSkinImage is a separate copy from the image handed to the texture. Preset saving
         // and copyCurrentSkinImage keep working on it after destroyManagedTexture closes the
         // texture.
+        if (currentSkinImage != null) currentSkinImage.close();
         currentSkinImage = skinImage.method_48462(pixel -> pixel);
         currentSkinModel = resolved.model();
     }

@@ -29,7 +29,12 @@ public abstract class ChatScreenMixin {
 
 		// Order matters: dot commands come first, then private messages, then the calculator, and
 		// only then ordinary chat. Each handler that returns true stops the normal send.
-		if (velvolia$handleCustomCommand(message, addToHistory)) {
+		if (velvolia$handleCustomCommand(message)) {
+			// Only a handled dot command is added to the history here; an unknown one is added
+			// once, by the path that sends it.
+			if (addToHistory) {
+				class_310.method_1551().field_1705.method_1743().method_1803(trimmed);
+			}
 			ci.cancel();
 			return;
 		}
@@ -74,7 +79,7 @@ public abstract class ChatScreenMixin {
 		ci.cancel();
 	}
 
-	private boolean velvolia$handleCustomCommand(String message, boolean addToHistory) {
+	private boolean velvolia$handleCustomCommand(String message) {
 		if (message == null) {
 			return false;
 		}
@@ -88,12 +93,6 @@ public abstract class ChatScreenMixin {
 		if (client.field_1705 == null) {
 			return false;
 		}
-		// History is added before matching, so unknown dot commands are recorded too, then handed
-		// back to the normal send.
-		if (addToHistory) {
-			client.field_1705.method_1743().method_1803(trimmed);
-		}
-
 		String lower = trimmed.toLowerCase();
 		if (lower.equals(".ip")) {
 			client.field_1774.method_1455("blockhub.example");

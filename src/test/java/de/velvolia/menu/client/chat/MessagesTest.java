@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.velvolia.menu.client.gui.MessagesScreen;
 
+import com.mojang.authlib.GameProfile;
+
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.*;
 
@@ -51,6 +54,7 @@ class MessagesTest {
 
     @Test
     void messagesScreenSendsMsgToTheChosenContact() {
+        client.method_1562().addPlayer(new class_640(new GameProfile(UUID.randomUUID(), "anton"), 0));
         MessageManager.parseAndStore(class_2561.method_43470("Nachricht von Anton: hallo"));
         client.method_1507(new MessagesScreen(null));
         class_332.DrawnText row = drawn(screenFrame(), "Anton");
@@ -66,6 +70,15 @@ class MessagesTest {
         int sent = client.method_1562().sentCommands().size();
         key(GLFW.GLFW_KEY_ENTER);
         assertEquals(sent, client.method_1562().sentCommands().size(), "an empty input sends nothing");
+
+        MessageManager.parseAndStore(class_2561.method_43470("Nachricht von Berta: bin gleich weg"));
+        class_332.DrawnText offline = drawn(screenFrame(), "Berta");
+        clickAt(offline.x() + 1, offline.y() + 1);
+        clickWidget(textField());
+        type("hallo?");
+        key(GLFW.GLFW_KEY_ENTER);
+        assertEquals(sent, client.method_1562().sentCommands().size(), "a contact not on the player list gets nothing");
+        assertTrue(screenTexts().stream().anyMatch(t -> t.startsWith("Offline")), screenTexts().toString());
     }
 
     @Test

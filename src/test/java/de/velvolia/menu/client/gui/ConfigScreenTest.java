@@ -13,6 +13,9 @@ import de.velvolia.menu.client.KeyBindings;
 import java.util.List;
 
 import net.minecraft.class_332;
+import net.minecraft.class_339;
+import net.minecraft.class_3675;
+import net.minecraft.class_4189;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -71,7 +74,7 @@ class ConfigScreenTest {
     }
 
     @Test
-    void rebindingARowKeyChangesTheBinding() {
+    void rebindingARowKeyChangesTheBinding() throws Exception {
         String before = KeyBindings.blockName.method_16007().getString();
         search("target");
         clickCell("Target Info", "Key");
@@ -86,6 +89,27 @@ class ConfigScreenTest {
         assertEquals("K", KeyBindings.blockName.method_16007().getString());
         assertFalse(isDrawn("< Press Key >"));
         drawn(screenFrame(), "K");
+
+        // The options are written at once: a restart, which starts unbound, reads K back.
+        KeyBindings.blockName.method_1422(class_3675.field_16237);
+        client.field_1690.load();
+        assertEquals("K", KeyBindings.blockName.method_16007().getString());
+    }
+
+    @Test
+    void vanillaSettingsKeepTheirTabsAndLowestRowOnAShortWindow() {
+        client.field_1690.method_42474().method_41748(4); // 480x270
+        try {
+            client.method_1507(new VanillaSettingsScreen(screen));
+            for (String label : List.of("Mod Einstellungen", "Barrierefreiheit")) {
+                class_339 button = widget(label);
+                assertTrue(button.method_46427() >= 0 && button.method_46427() + button.method_25364() <= 270, label + " at y " + button.method_46427());
+            }
+            clickWidget("Barrierefreiheit");
+            assertInstanceOf(class_4189.class, client.field_1755);
+        } finally {
+            client.field_1690.method_42474().method_41748(2);
+        }
     }
 
     @Test

@@ -156,6 +156,9 @@ class ToolScreensTest {
         assertEquals(List.of("* alt.png", "- neu.png"), galleryRows());
 
         assertEquals("alt.png", textField().method_1882());
+        retype("neu");
+        clickWidget("Umbenennen");
+        assertTrue(Files.exists(SHOTS.resolve("alt.png")) && Files.exists(SHOTS.resolve("neu.png")), "another shot's name overwrites nothing");
         retype("urlaub");
         clickWidget("Umbenennen");
         assertTrue(Files.exists(SHOTS.resolve("urlaub.png")) && !Files.exists(SHOTS.resolve("alt.png")));
@@ -173,6 +176,18 @@ class ToolScreensTest {
         assertSame(gallery, client.field_1755);
         assertFalse(Files.exists(SHOTS.resolve("urlaub.png")));
         assertEquals(List.of("- neu.png"), galleryRows());
+    }
+
+    @Test
+    void galleryClicksSelectOnlyVisibleRows() throws Exception {
+        for (int i = 0; i < 20; i++) shot("s" + (10 + i) + ".png", 1000L * (i + 1));
+        client.method_1507(new ScreenshotGalleryScreen(null));
+        client.field_1755.method_25401(240, 300, 0, -100); // to the end of the list
+        String selected = textField().method_1882();
+        // A row scrolled up behind the list's header is not hit.
+        class_332.DrawnText header = drawn(screenFrame(), "Screenshots");
+        clickAt(header.x() + 2, header.y() + 4);
+        assertEquals(selected, textField().method_1882());
     }
 
     /** The list's rows as "star name", and clicks on a row's label, from a frame. */

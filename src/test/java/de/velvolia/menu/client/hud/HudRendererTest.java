@@ -8,12 +8,15 @@ import de.velvolia.menu.client.minimap.WaypointManager;
 
 import java.util.List;
 
+import net.minecraft.class_1291;
+import net.minecraft.class_1293;
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_634;
 import net.minecraft.class_332;
 import net.minecraft.class_640;
+import net.minecraft.class_6880;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,6 +80,18 @@ class HudRendererTest {
         client.field_1724.method_31548().method_7394(new class_1799(class_1802.field_8288, 1));
         client.field_1724.method_5673(class_1304.field_6171, new class_1799(class_1802.field_8288, 1));
         assertEquals(List.of("Totems  3"), panelLines());
+    }
+
+    @Test
+    void infiniteEffectsShowInfinityAndSortAsTheLongest() {
+        onlyPanelFlag(-1);
+        ClientConfig.showPotions = true;
+        client.field_1724.method_6092(new class_1293(class_6880.method_40223(new class_1291("Speed", true)), 2400, 0));
+        client.field_1724.method_6092(new class_1293(class_6880.method_40223(new class_1291("Night Vision", true)), -1, 0));
+        List<String> frame = hudFrame();
+        int infinite = frame.indexOf("Night Vision");
+        assertEquals("\u221e", frame.get(infinite + 1), frame.toString());
+        assertTrue(infinite < frame.indexOf("Speed"), frame.toString());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static de.velvolia.menu.client.TestClient.*;
 import static de.velvolia.menu.client.profile.AppearanceManager.getStatusMessage;
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.velvolia.menu.client.gui.SkinWardrobeScreen;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
@@ -118,6 +120,20 @@ class AppearanceManagerTest {
         AppearanceManager.resetToDefault();
         AppearanceManager.saveCurrentSkinPreset("leer");
         assertEquals("Erst einen Skin laden oder malen", getStatusMessage());
+    }
+
+    @Test
+    void skinStudioBackButtonLeavesAndKeepsThePresetsListedAboveIt() throws Exception {
+        AppearanceManager.applyPlayerName("Alex");
+        awaitLoaded();
+        for (String name : List.of("a", "b", "c")) AppearanceManager.saveCurrentSkinPreset(name);
+        client.method_1507(new SkinWardrobeScreen(null));
+        class_437 wardrobe = client.field_1755;
+        clickWidget("Skin Studio");
+        class_339 back = widget("Zur\u00fcck");
+        clickAt(back.method_46426() + back.method_25368() - 30, back.method_46427() + 2); // where a preset's X would be
+        assertSame(wardrobe, client.field_1755);
+        assertEquals(List.of("a", "b", "c"), AppearanceManager.listSavedSkinNames());
     }
 
     /** Loads finish on the client thread, so the client ticks until the status settles. */

@@ -49,11 +49,12 @@ public abstract class ChatHudMixin {
     protected abstract double method_1814();
 
     /**
-     * Matches one trailing counter after whitespace, e.g. "hello ×3", "hello x12" or "hello +2".
-     * Text before the whitespace is kept.
+     * Matches the trailing counters, each after whitespace, e.g. "hello ×3", "hello x12", "hello +2"
+     * or a server's own counter with the stack's after it, "hello x5 ×2". Text before the
+     * whitespace is kept.
      */
     @Unique
-    private static final Pattern TRAILING_COUNTER = Pattern.compile("\\s+(?:(?:x|X|×)\\d+|\\+\\d+)$");
+    private static final Pattern TRAILING_COUNTER = Pattern.compile("(?:\\s+(?:(?:x|X|×)\\d+|\\+\\d+))+$");
 
     /**
      * Stacking state: the counter-free text of the last new message, its original component, and
@@ -140,9 +141,10 @@ public abstract class ChatHudMixin {
 
             class_303 first = this.field_2061.get(0);
             // The suffix is appended to the first copy's text, so later copies only raise the
-            // number.
+            // number. The entry takes the new copy's creation tick, so it shows again even after
+            // the first copy faded.
             class_303 updated = new class_303(
-                    first.comp_892(),
+                    message.comp_892(),
                     this.velvolia$lastBaseText.method_27661().method_10852(class_2561.method_43470(" ×" + this.velvolia$duplicateCount)),
                     first.comp_915(),
                     first.comp_894()
@@ -270,7 +272,7 @@ public abstract class ChatHudMixin {
         // English and German phrasing.
         String lower = raw == null ? "" : raw.replaceAll("§.", "").trim().toLowerCase();
         return lower.contains("nachricht an")
-                || lower.contains("to ")
+                || lower.startsWith("to ")
                 || lower.contains("du flüsterst")
                 || lower.contains("you whisper")
                 || lower.contains("ich ->")

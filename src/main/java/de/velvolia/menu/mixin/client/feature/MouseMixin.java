@@ -86,9 +86,12 @@ public abstract class MouseMixin {
         field_1793.method_15428();
         field_1782.method_15428();
 
-        // The pending cursor deltas are scaled here and are not zeroed in this method.
+        // The pending cursor deltas are scaled here, then zeroed as vanilla look does, so they
+        // do not add up across frames.
         double dx = field_1789 * rotation;
         double dy = field_1787 * rotation;
+        field_1789 = 0.0;
+        field_1787 = 0.0;
 
         // Honours the two inversion options shown, one per axis, flipping only the sign.
         if (field_1779.field_1690.method_72706().method_41753()) dx = -dx;
