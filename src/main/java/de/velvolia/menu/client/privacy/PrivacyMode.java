@@ -36,7 +36,8 @@ public final class PrivacyMode {
         // format codes are kept, unless codes between its parts hid an address from it.
         String hidden = IP_OR_HOST.matcher(raw).replaceAll("verborgen");
         String plain = hidden.replaceAll("§.", "");
-        return IP_OR_HOST.matcher(plain).find() ? IP_OR_HOST.matcher(plain).replaceAll("verborgen") : hidden;
+        String plainHidden = IP_OR_HOST.matcher(plain).replaceAll("verborgen");
+        return plainHidden.equals(plain) ? hidden : plainHidden;
     }
 
     public static boolean isPrivateMessage(String raw) {
