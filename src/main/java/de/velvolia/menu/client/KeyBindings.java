@@ -70,11 +70,11 @@ public final class KeyBindings {
         }
     }
 
-    private static class_304 reg(String translationKey, int glyphCode) {
+    private static class_304 reg(String translationKey, int keyCode) {
         return KeyBindingHelper.registerKeyBinding(new class_304(
                 translationKey,
                 class_3675.class_307.field_1668,
-                glyphCode,
+                keyCode,
                 CATEGORY));
     }
 
