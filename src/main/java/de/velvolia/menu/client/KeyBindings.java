@@ -64,7 +64,7 @@ public final class KeyBindings {
                 reg("key.velvolia.worldmap", GLFW.GLFW_KEY_M);
         openConfig =
                 reg("key.velvolia.config", -1);
-        shortcuts = new class_304[5];
+        shortcuts = new class_304[ClientConfig.SHORTCUT_COUNT];
         for (int i = 0; i < shortcuts.length; i++) {
             shortcuts[i] = reg("key.velvolia.shortcut." + (i + 1), -1);
         }
