@@ -69,7 +69,7 @@ public final class HBPrivateMessageCodec {
 
 		// Only exactly two spaces count as NORMAL. Three or more still decode as a mod message but
 		// map to NONE.
-		if (trailingSpaces == 2)
+		if (trailingSpaces == NORMAL_SPACES)
 			return Kind.NORMAL;
 		return Kind.NONE;
 	}
