@@ -65,8 +65,6 @@ public final class HBPrivateMessageCodec {
 	}
 
 	public static Kind kindForMessage(String message, int trailingSpaces) {
-		String clean = safeVisible(message).trim();
-
 		// Only exactly two spaces count as NORMAL. Three or more still decode as a mod message but
 		// map to NONE.
 		if (trailingSpaces == NORMAL_SPACES)
