@@ -102,8 +102,8 @@ public final class MinimapRenderer {
         class_2338 snowPos = findSnowCover(world, chunk, wx, wz, lx, lz, pos);
         if (snowPos != null) return shadeSnow(world, chunk, lx, lz, snowPos.method_10264());
 
-        class_3620 mc = state.method_26205(world, pos);
-        if (mc == class_3620.field_16008) return abgr(20, 20, 20);
+        class_3620 mapColor = state.method_26205(world, pos);
+        if (mapColor == class_3620.field_16008) return abgr(20, 20, 20);
 
         boolean grassLike = isGrassLike(state);
         boolean foliage = state.method_26204() instanceof class_2397
@@ -116,7 +116,7 @@ public final class MinimapRenderer {
                 ? class_1163.method_4962(world, pos)
                 : foliage
                 ? class_1163.method_4966(world, pos)
-                : mc.field_16011;
+                : mapColor.field_16011;
         int r = (rgb >> 16) & 0xFF;
         int g = (rgb >> 8) & 0xFF;
         int b = rgb & 0xFF;
