@@ -465,7 +465,7 @@ public final class HudRenderer {
                 // Block light 0..7 uses the first colour, 8..11 the middle one, 12 and above the
                 // last.
                 int color = blockLight <= 7 ? -2069413 : blockLight <= 11 ? -1846933 : -8461708;
-                ScreenPoint point = project(mc, screenW, screenH, new class_243((double) worldX + 0.5, floorPos.method_10264() + 1.02, (double) worldZ + 0.5));
+                ScreenPoint point = project(mc, screenW, screenH, new class_243(worldX + 0.5, floorPos.method_10264() + 1.02, worldZ + 0.5));
                 if (point != null) drawLightLabel(ctx, mc, point.x, point.y, String.valueOf(blockLight), color);
             }
         }
@@ -487,7 +487,7 @@ public final class HudRenderer {
                     if (state.method_26204() instanceof class_2302 crop) {
                         ready = crop.method_9825(state);
                     } else if (state.method_26204() instanceof class_3830) {
-                        ready = (Integer) state.method_11654(class_3830.field_17000) >= 3;
+                        ready = state.method_11654(class_3830.field_17000) >= 3;
                     }
 
                     if (!ready) continue;
