@@ -30,6 +30,7 @@ import net.minecraft.class_5317;
 import net.minecraft.class_6880;
 import net.minecraft.class_7145;
 import net.minecraft.class_8100;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public final class TutorialManager {
@@ -318,8 +319,7 @@ public final class TutorialManager {
             // every click.
             return false;
         }
-        // 256 is the Escape key code
-        return input.method_74228() == 256 && currentStep() != null && currentStep().screenClass().isInstance(screen);
+        return input.method_74228() == GLFW.GLFW_KEY_ESCAPE && currentStep() != null && currentStep().screenClass().isInstance(screen);
     }
 
     private static Step currentStep() {
