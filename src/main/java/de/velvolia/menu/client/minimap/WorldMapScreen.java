@@ -15,6 +15,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3620;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Volles In-Game-Kartenfenster auf Basis der geladenen Chunks.
@@ -56,8 +57,8 @@ public class WorldMapScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         class_310 mc = net.minecraft.class_310.method_1551();
         if (mc.field_1687 == null || mc.field_1724 == null) { this.method_25419(); return; }
-        // M (GLFW-Keycode 77) schliesst die Karte (Toggle), once the M that opened it was let go
-        boolean mDown = class_3675.method_15987(mc.method_22683(), 77);
+        // M schliesst die Karte (Toggle), once the M that opened it was let go
+        boolean mDown = class_3675.method_15987(mc.method_22683(), GLFW.GLFW_KEY_M);
         if (mDown && !waitForKeyRelease) {
             this.method_25419();
             return;
