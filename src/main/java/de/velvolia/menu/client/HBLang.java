@@ -248,14 +248,12 @@ public final class HBLang {
 	 * This returns only the upper-case country label; codes without their own branch show "EN".
 	 */
 	public static String flagAndCode() {
-		String code = currentCode();
-		String flag = switch (code) {
+		return switch (currentCode()) {
 			case "de" -> "DE";
 			case "fr" -> "FR";
 			case "es" -> "ES";
 			default -> "EN";
 		};
-		return flag;
 	}
 
 	/**
