@@ -226,17 +226,17 @@ public abstract class ChatHudMixin {
 
         String raw = message.getString();
         MessageManager.noteTaggedVisibleSender(raw);
-        MessageManager.Parsed private_ = storeParsedMessage
+        MessageManager.Parsed parsed = storeParsedMessage
                 ? MessageManager.parseAndStore(message)
                 : MessageManager.parseRaw(raw);
 
         // Control messages are always replaced by their summary. Streamer mode also hides that
         // summary behind a hover placeholder.
-        if (private_ != null && private_.isControl()) {
+        if (parsed != null && parsed.isControl()) {
             if (ClientConfig.streamerMode) {
-                return buildPrivatePlaceholder(private_.outgoing(), private_.chatSummary());
+                return buildPrivatePlaceholder(parsed.outgoing(), parsed.chatSummary());
             }
-            return class_2561.method_43470(private_.chatSummary());
+            return class_2561.method_43470(parsed.chatSummary());
         }
 
         // The result is rebuilt from the plain string, so the original styling and events of the
@@ -253,8 +253,8 @@ public abstract class ChatHudMixin {
             return message;
         }
 
-        if (private_ != null) {
-            return buildPrivatePlaceholder(private_.outgoing(), private_.message());
+        if (parsed != null) {
+            return buildPrivatePlaceholder(parsed.outgoing(), parsed.message());
         }
 
         if (PrivacyMode.isPrivateMessage(raw)) {
