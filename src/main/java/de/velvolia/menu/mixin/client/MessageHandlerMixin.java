@@ -94,7 +94,7 @@ public class MessageHandlerMixin {
         // message is returned unchanged.
         if (!ModUserMarkerCache.hasChatMarker(raw)) return text;
         // Drops the trailing marker characters and keeps the original style.
-        String stripped = raw.substring(0, raw.length() - "    ".length());
+        String stripped = raw.substring(0, raw.length() - ModUserMarkerCache.CHAT_MARKER.length());
         // Only the root style is kept; styles of sibling parts are lost when the text is rebuilt.
         return class_2561.method_43470(stripped).method_10862(text.method_10866());
     }

@@ -245,7 +245,7 @@ public abstract class ChatHudMixin {
             // Drops the four-character marker suffix from the end of the message
             return class_2561.method_43470("• ")
                     .method_27692(class_124.field_1075)
-                    .method_10852(class_2561.method_43470(raw.substring(0, Math.max(0, raw.length() - "    ".length()))));
+                    .method_10852(class_2561.method_43470(raw.substring(0, Math.max(0, raw.length() - ModUserMarkerCache.CHAT_MARKER.length()))));
         }
 
         // Everything below applies only in streamer mode.
