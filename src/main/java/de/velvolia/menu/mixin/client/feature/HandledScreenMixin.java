@@ -146,9 +146,9 @@ public abstract class HandledScreenMixin {
         net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
         if (mc.method_22683() == null) return false;
         long handle = mc.method_22683().method_4490();
-        // A value of 1 is GLFW_PRESS; either shift key counts.
-        return org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == 1
-                || org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == 1;
+        // Either shift key counts.
+        return org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_LEFT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS
+                || org.lwjgl.glfw.GLFW.glfwGetKey(handle, org.lwjgl.glfw.GLFW.GLFW_KEY_RIGHT_SHIFT) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
     }
 
     /**
