@@ -124,7 +124,7 @@ public abstract class TitleScreenMixin extends class_437 {
             this.method_37063(new SteampunkButtonWidget(this.infoPanelX() + 18, this.infoPanelY() + this.infoPanelHeight() - 30, this.rightPanelWidth() - 36, 24, class_2561.method_43470(HBLang.text("copy_ip")), false, b -> this.copyServerAddress()));
             // The 118x160 preview is centred in the avatar panel. With side widths of 160..220 its
             // left inset is 21..51 px.
-            this.appearancePreviewWidget = (class_8765)this.method_37063(new class_8765(118, 160, this.field_22787.method_31974(), AppearanceManager.previewSupplier()));
+            this.appearancePreviewWidget = this.method_37063(new class_8765(118, 160, this.field_22787.method_31974(), AppearanceManager.previewSupplier()));
             this.appearancePreviewWidget.method_46421(this.avatarPanelX() + (this.avatarPanelWidth() - 118) / 2);
             this.appearancePreviewWidget.method_46419(this.avatarPanelY() + 42);
             this.method_37063(new SteampunkButtonWidget(this.avatarPanelX() + 24, this.avatarPanelY() + this.avatarPanelHeight() - 34, this.avatarPanelWidth() - 48, 24, class_2561.method_43470(HBLang.text("wardrobe")), false, b -> this.field_22787.method_1507(new SkinWardrobeScreen(this))));

@@ -181,7 +181,7 @@ public abstract class ChatHudMixin {
         this.field_2064.clear();
 
         // Width divided by scale, floored, e.g. 320 / 1.5 gives 213.
-        int wrapWidth = class_3532.method_15357((double) this.method_1811() / this.method_1814());
+        int wrapWidth = class_3532.method_15357(this.method_1811() / this.method_1814());
         int end = Math.min(this.field_2061.size(), 100);
         // Entries go from end-1 down to 0 and each line is inserted at the front, so the list
         // starts with entry 0's last wrapped line. That line carries endOfEntry.

@@ -29,7 +29,7 @@ public abstract class EntityRendererMixin {
     ) {
         // Returning false from the visibility check skips rendering of player entities while free
         // camera is active.
-        if (FreeCam.isActive() && (Object) entity instanceof class_745) {
+        if (FreeCam.isActive() && entity instanceof class_745) {
             cir.setReturnValue(false);
         }
     }
