@@ -19,13 +19,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class HeldItemRendererMixin {
 
     @Unique
-    private boolean velvolia$shieldOffsetApplied;
+    private boolean velvolia$itemOffsetApplied;
 
     @Inject(method = "method_3228", at = @At("HEAD"))
-    private void velvolia$lowerShield(class_742 player, float tickProgress, float pitch, class_1268 hand, float swingProgress, net.minecraft.class_1799 item, float equipProgress, net.minecraft.class_4587 matrices, net.minecraft.class_11659 commandQueue, int light, CallbackInfo ci) {
+    private void velvolia$lowerHeldItem(class_742 player, float tickProgress, float pitch, class_1268 hand, float swingProgress, net.minecraft.class_1799 item, float equipProgress, net.minecraft.class_4587 matrices, net.minecraft.class_11659 commandQueue, int light, CallbackInfo ci) {
         // The flag is reset on every call so RETURN pops only what HEAD pushed; an unbalanced
         // matrix stack would corrupt later rendering.
-        this.velvolia$shieldOffsetApplied = false;
+        this.velvolia$itemOffsetApplied = false;
         boolean compactShield = ClientConfig.lowShield && item.method_31574(net.minecraft.class_1802.field_8255);
         boolean compactTool = ClientConfig.compactTools && isCompactTool(item);
         if (!compactShield && !compactTool) return;
@@ -39,15 +39,15 @@ public abstract class HeldItemRendererMixin {
             matrices.method_46416(hand == class_1268.field_5808 ? 0.11F : -0.11F, -0.30F, -0.16F);
             matrices.method_22905(0.82F, 0.82F, 0.82F);
         }
-        this.velvolia$shieldOffsetApplied = true;
+        this.velvolia$itemOffsetApplied = true;
     }
 
     @Inject(method = "method_3228", at = @At("RETURN"))
-    private void velvolia$restoreShield(class_742 player, float tickProgress, float pitch, class_1268 hand, float swingProgress, net.minecraft.class_1799 item, float equipProgress, net.minecraft.class_4587 matrices, net.minecraft.class_11659 commandQueue, int light, CallbackInfo ci) {
-        // Paired with the push in lowerShield.
-        if (this.velvolia$shieldOffsetApplied) {
+    private void velvolia$restoreHeldItem(class_742 player, float tickProgress, float pitch, class_1268 hand, float swingProgress, net.minecraft.class_1799 item, float equipProgress, net.minecraft.class_4587 matrices, net.minecraft.class_11659 commandQueue, int light, CallbackInfo ci) {
+        // Paired with the push in lowerHeldItem.
+        if (this.velvolia$itemOffsetApplied) {
             matrices.method_22909();
-            this.velvolia$shieldOffsetApplied = false;
+            this.velvolia$itemOffsetApplied = false;
         }
     }
 
