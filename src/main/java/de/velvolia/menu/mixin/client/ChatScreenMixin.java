@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_408.class)
 public abstract class ChatScreenMixin {
 	@Inject(method = "method_44056", at = @At("HEAD"), cancellable = true)
-	private void velvolia$calculateFormulaInsteadOfSending(String message, boolean addToHistory, CallbackInfo ci) {
+	private void velvolia$interceptOutgoingMessage(String message, boolean addToHistory, CallbackInfo ci) {
 		// A null message becomes an empty string so the blank check below rejects it.
 		String trimmed = message == null ? "" : message.trim();
 
