@@ -12,7 +12,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_6382;
 
@@ -79,11 +78,11 @@ public final class SteampunkButtonWidget extends class_339 {
             float pulse = 1.0f + 0.038f * (float) Math.sin(System.currentTimeMillis() / 140.0);
             Matrix3x2fStack matrices = context.method_51448();
             matrices.pushMatrix();
-            matrices.translate((float) (x1 + this.field_22758 * 0.5f), (float) (y1 + this.field_22759 * 0.5f));
+            matrices.translate(x1 + this.field_22758 * 0.5f, y1 + this.field_22759 * 0.5f);
             matrices.scale(pulse, pulse);
             // Translating to the centre, scaling, then translating back makes the scale grow from
             // the centre rather than from the top-left corner.
-            matrices.translate((float) -(x1 + this.field_22758 * 0.5f), (float) -(y1 + this.field_22759 * 0.5f));
+            matrices.translate(-(x1 + this.field_22758 * 0.5f), -(y1 + this.field_22759 * 0.5f));
         }
 
         int bodyTop = this.primary ? BODY_PRIMARY_TOP : BODY_TOP;
@@ -154,7 +153,7 @@ public final class SteampunkButtonWidget extends class_339 {
         class_310 client = class_310.method_1551();
         if (client == null) return;
         client.method_1483().method_4873(class_1109.method_4757(
-                ((class_3414) class_3417.field_15015.comp_349()), volume, pitch));
+                class_3417.field_15015.comp_349(), volume, pitch));
     }
 
     private void fillVerticalBand(class_332 context, int x1, int y1, int x2, int y2, int top, int bottom) {
