@@ -237,7 +237,7 @@ public class ConfigScreen extends class_437 {
             pushToast("PvP profile applied");
             method_25426();
         }));
-        pvpPresetSettingsButton = method_37063(new SteampunkButtonWidget(startX + presetW + gap, buttonY, gearW, 24, class_2561.method_43470("[gear]"), false, b -> {
+        pvpPresetSettingsButton = method_37063(new SteampunkButtonWidget(startX + presetW + gap, buttonY, gearW, 24, class_2561.method_43470(SteampunkButtonWidget.GEAR_SYMBOL), false, b -> {
             TutorialManager.markAction("config:preset:pvp:settings");
             field_22787.method_1507(new PresetSetupScreen(this, PresetSetupScreen.PresetType.PVP));
         }));
@@ -247,7 +247,7 @@ public class ConfigScreen extends class_437 {
             pushToast("CityBuild profile applied");
             method_25426();
         }));
-        cityBuildPresetSettingsButton = method_37063(new SteampunkButtonWidget(startX + presetW + gearW + presetW + gap * 3, buttonY, gearW, 24, class_2561.method_43470("[gear]"), false, b ->
+        cityBuildPresetSettingsButton = method_37063(new SteampunkButtonWidget(startX + presetW + gearW + presetW + gap * 3, buttonY, gearW, 24, class_2561.method_43470(SteampunkButtonWidget.GEAR_SYMBOL), false, b ->
                 field_22787.method_1507(new PresetSetupScreen(this, PresetSetupScreen.PresetType.CITYBUILD))));
     }
 
