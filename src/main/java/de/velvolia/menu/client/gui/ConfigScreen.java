@@ -35,6 +35,7 @@ import net.minecraft.class_443;
 import net.minecraft.class_446;
 import net.minecraft.class_458;
 import net.minecraft.class_6599;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class ConfigScreen extends class_437 {
@@ -544,8 +545,7 @@ public class ConfigScreen extends class_437 {
     @Override
     public boolean method_25404(class_11908 input) {
         if (page == Page.MOD && pendingRebind != null) {
-            // 256 is the Escape key code
-            if (input.method_74228() == 256) {
+            if (input.method_74228() == GLFW.GLFW_KEY_ESCAPE) {
                 pendingRebind = null;
             } else {
                 pendingRebind.method_1422(class_3675.method_15985(input));

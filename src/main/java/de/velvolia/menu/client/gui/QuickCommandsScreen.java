@@ -18,6 +18,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_3675;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class QuickCommandsScreen extends class_437 {
@@ -129,7 +130,7 @@ public class QuickCommandsScreen extends class_437 {
         // or Escape-to-close.
         if (pendingKey != null) {
             // Escape clears the binding, any other key becomes the new binding
-            if (input.method_74228() == 256) {
+            if (input.method_74228() == GLFW.GLFW_KEY_ESCAPE) {
                 // Key code 256 is Escape; it unbinds the shortcut instead of closing the screen.
                 pendingKey.method_1422(class_3675.field_16237);
                 // The key lookup table has to be rebuilt after changing a binding or the old key
