@@ -114,7 +114,7 @@ public class MessagesScreen extends class_437 {
       } else {
          for (String contact : contacts) {
             int rowTop = y;
-            int rowBottom = y + 30;
+            int rowBottom = y + CONTACT_ROW_H;
             // Rows are redrawn every frame but only those within 2 px of the visible band are
             // drawn and get hit boxes. Clicks can therefore only land on rows that were on screen
             // in the last frame.
@@ -183,7 +183,7 @@ public class MessagesScreen extends class_437 {
 
             for (MessageManager.PrivateMessage message : messages) {
                // The 7 px gap here must stay equal to the one added in measureChatContentHeight.
-               y = this.drawBubble(ctx, message, y) + 7;
+               y = this.drawBubble(ctx, message, y) + CHAT_GAP;
             }
 
             ctx.method_44380();
@@ -198,7 +198,7 @@ public class MessagesScreen extends class_437 {
       int total = 2;
 
       for (MessageManager.PrivateMessage message : messages) {
-         total += this.measureBubbleHeight(message) + 7;
+         total += this.measureBubbleHeight(message) + CHAT_GAP;
       }
 
       return Math.max(total, 68);
@@ -623,11 +623,11 @@ public class MessagesScreen extends class_437 {
    }
 
    private int contentY() {
-      return this.panelY() + 30;
+      return this.panelY() + HEADER_H;
    }
 
    private int contentHeight() {
-      return this.panelHeight() - 30 - 16;
+      return this.panelHeight() - HEADER_H - 16;
    }
 
    private int inputX() {
@@ -660,14 +660,12 @@ public class MessagesScreen extends class_437 {
    }
 
    private int contactsContentY() {
-      // The 24 + 14 offset clears the section header and the gap below it. It equals LIST_HEADER_H
-      // + CONTENT_TOP_GAP.
-      return this.contentY() + 24 + 14;
+      // The offset clears the section header and the gap below it.
+      return this.contentY() + LIST_HEADER_H + CONTENT_TOP_GAP;
    }
 
    private int contactsContentBottom() {
-      // The 20 + 4 offset equals CONTENT_BOTTOM_GAP plus the row gap.
-      return this.contentY() + this.contentHeight() - 20 - 4;
+      return this.contentY() + this.contentHeight() - CONTENT_BOTTOM_GAP - CONTACT_ROW_GAP;
    }
 
    private int chatInnerX() {
@@ -683,11 +681,11 @@ public class MessagesScreen extends class_437 {
    }
 
    private int chatContentY() {
-      return this.contentY() + 24 + 14;
+      return this.contentY() + LIST_HEADER_H + CONTENT_TOP_GAP;
    }
 
    private int chatContentBottom() {
-      return this.inputY() - 20;
+      return this.inputY() - CONTENT_BOTTOM_GAP;
    }
 
    @Environment(EnvType.CLIENT)
