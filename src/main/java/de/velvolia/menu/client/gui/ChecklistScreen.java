@@ -280,7 +280,6 @@ public class ChecklistScreen extends class_437 {
         }
 
         ChecklistData active = activeList();
-        int panelWLocal = panelWidth();
         int ix = px + 18;
         int listTop = py + 70;
         int listBottom = py + panelHeight() - 48;
@@ -291,7 +290,7 @@ public class ChecklistScreen extends class_437 {
                 // The row hit test uses the same listTop/scrollOffset math as rendering. Clicks on
                 // the text itself do nothing; only the checkbox and × respond.
                 if (my >= rowY && my < rowY + ROW_H) {
-                    int delX = px + panelWLocal - 28;
+                    int delX = px + panelW - 28;
                     if (mx >= delX && mx < delX + 16) {
                         // Removing returns at once, so the loop never continues over the shifted
                         // indices.
