@@ -62,7 +62,6 @@ public class ConfirmStreamerModeScreen extends class_437 {
         // and plus at 194 + 54 + 10 = 258, framing the 108-wide value field drawn in the render
         // method.
         int minusX = centerX - valueW / 2 - controlGap - buttonW;
-        int valueX = centerX - valueW / 2;
         int plusX = centerX + valueW / 2 + controlGap;
 
         this.method_37063(new SteampunkButtonWidget(minusX, rangeRowY, buttonW, 22, class_2561.method_43470("-"), false, button -> {

@@ -30,7 +30,6 @@ public class SecuritySettingsScreen extends class_437 {
         // Widgets are cleared first because the button callbacks call init again to refresh their
         // labels.
         this.method_37067();
-        int leftX = panelX() + 24;
         int rightX = panelX() + panelWidth() - 164;
         int rowY = panelY() + 82;
 
@@ -80,7 +79,6 @@ public class SecuritySettingsScreen extends class_437 {
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
 
         int leftX = panelX() + 24;
-        int rightX = panelX() + panelWidth() - 164;
         int rowY = panelY() + 40;
 
         ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Status")), leftX, rowY, -8945526, false);
