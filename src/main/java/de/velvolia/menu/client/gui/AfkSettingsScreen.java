@@ -64,11 +64,11 @@ public class AfkSettingsScreen extends class_437 {
 
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
         int textX = panelX() + 18;
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Aktuelle Verzögerung")), textX, panelY() + 18, 0xFF77808A, false);
-        ctx.method_51439(field_22793, class_2561.method_43470(ClientConfig.afkTimeoutSeconds + " " + HBLang.tr("Sekunden")), textX, panelY() + 32, 0xFFF1F4F7, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Aktuelle Verzögerung")), textX, panelY() + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(ClientConfig.afkTimeoutSeconds + " " + HBLang.tr("Sekunden")), textX, panelY() + 32, VelvoLiaTheme.TEXT_PRIMARY, false);
         VelvoLiaTheme.drawInsetField(ctx, textX, panelY() + 58, panelWidth() - 36, 36);
-        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr("Nach dem Raus-Tabben und ohne Aktivität wird nach dieser Zeit auf 30 FPS reduziert.")), textX + 8, panelY() + 66, panelWidth() - 52, 0xFFA6AFB8);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, 0xFF77808A, false);
+        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr("Nach dem Raus-Tabben und ohne Aktivität wird nach dieser Zeit auf 30 FPS reduziert.")), textX + 8, panelY() + 66, panelWidth() - 52, VelvoLiaTheme.TEXT_MUTED);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

@@ -67,15 +67,15 @@ public class CalculatorScreen extends class_437 {
         int dx = startX - 1, dy = startY - 30;
         VelvoLiaTheme.drawInsetField(ctx, dx, dy, dw, 22);
         int tw = mc.field_1772.method_1727(disp);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(disp), dx + dw - tw - 6, dy + 7, 0xFFF1F4F7, true);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(disp), dx + dw - tw - 6, dy + 7, VelvoLiaTheme.TEXT_PRIMARY, true);
 
         if (pendingOp != '\0') {
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(String.valueOf(pendingOp)), dx + 4, dy + 7, 0xFFA6AFB8, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(String.valueOf(pendingOp)), dx + 4, dy + 7, VelvoLiaTheme.TEXT_MUTED, false);
         }
 
         drawHistory(ctx, startX + totalW + 18, dy, 194, totalH + 30);
 
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, field_22790 - 12, 0xFF77808A, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
@@ -169,12 +169,12 @@ public class CalculatorScreen extends class_437 {
     private void drawHistory(class_332 ctx, int x, int y, int width, int height) {
         class_310 mc = class_310.method_1551();
         VelvoLiaTheme.drawPanel(ctx, x, y, width, height);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("History")), x + 14, y + 12, 0xFFF1F4F7, false);
-        ctx.method_25294(x + 14, y + 24, x + width - 14, y + 25, 0xFF242A31);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("History")), x + 14, y + 12, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_25294(x + 14, y + 24, x + width - 14, y + 25, VelvoLiaTheme.BORDER_DIM);
 
         int rowY = y + 34;
         if (ChatCalculator.history().isEmpty()) {
-            VelvoLiaTheme.drawWrappedText(ctx, mc.field_1772, class_2561.method_43470(HBLang.tr("No calculations yet.")), x + 14, rowY, width - 28, 0xFF77808A);
+            VelvoLiaTheme.drawWrappedText(ctx, mc.field_1772, class_2561.method_43470(HBLang.tr("No calculations yet.")), x + 14, rowY, width - 28, VelvoLiaTheme.TEXT_SUBTLE);
             return;
         }
 
@@ -186,7 +186,7 @@ public class CalculatorScreen extends class_437 {
                 width - 28
             );
             for (class_5481 line : lines) {
-                ctx.method_51430(mc.field_1772, line, x + 14, rowY, 0xFFA6AFB8, false);
+                ctx.method_51430(mc.field_1772, line, x + 14, rowY, VelvoLiaTheme.TEXT_MUTED, false);
                 rowY += 12;
                 // Stops once the next line would pass the panel's bottom margin, so later entries
                 // are not drawn.

@@ -136,10 +136,10 @@ public class ChecklistScreen extends class_437 {
         String count = doneCount(active) + " / " + active.items.size();
         String open = openCount(active) + " " + HBLang.tr("open");
 
-        ctx.method_51439(client.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(client.field_1772, active.name, panelW - 140)), px + 18, py + 46, 0xFFF1F4F7, false);
-        ctx.method_51439(client.field_1772, class_2561.method_43470(count), px + panelW - 18 - client.field_1772.method_1727(count), py + 46, 0xFF77808A, false);
-        ctx.method_51439(client.field_1772, class_2561.method_43470(open), px + panelW - 18 - client.field_1772.method_1727(open), py + 58, 0xFF77808A, false);
-        ctx.method_25294(px + 18, py + 62, px + panelW - 18, py + 63, 0xFF242A31);
+        ctx.method_51439(client.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(client.field_1772, active.name, panelW - 140)), px + 18, py + 46, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(client.field_1772, class_2561.method_43470(count), px + panelW - 18 - client.field_1772.method_1727(count), py + 46, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(client.field_1772, class_2561.method_43470(open), px + panelW - 18 - client.field_1772.method_1727(open), py + 58, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_25294(px + 18, py + 62, px + panelW - 18, py + 63, VelvoLiaTheme.BORDER_DIM);
 
         // The scissor clips partly visible rows at the list edges. Rows wholly outside are skipped
         // below.
@@ -152,13 +152,13 @@ public class ChecklistScreen extends class_437 {
 
             boolean hovered = mouseX >= ix && mouseX < px + panelW - 16 && mouseY >= rowY && mouseY < rowY + ROW_H;
             if (hovered) {
-                ctx.method_25294(ix - 6, rowY, px + panelW - 18, rowY + ROW_H - 1, 0x16F2F5F8);
+                ctx.method_25294(ix - 6, rowY, px + panelW - 18, rowY + ROW_H - 1, VelvoLiaTheme.HOVER);
             }
 
             int cx = ix;
             int cy = rowY + 4;
             ctx.method_25294(cx, cy, cx + 12, cy + 12, item.done ? 0xFF3E6F46 : 0xFF20262D);
-            ctx.method_25294(cx, cy, cx + 12, cy + 1, item.done ? 0xFF8EE28A : 0xFF343C45);
+            ctx.method_25294(cx, cy, cx + 12, cy + 1, item.done ? 0xFF8EE28A : VelvoLiaTheme.BORDER_SOFT);
             if (item.done) {
                 ctx.method_51439(client.field_1772, class_2561.method_43470("✓"), cx + 2, cy + 1, 0xFFFFFFFF, false);
             }
@@ -166,11 +166,11 @@ public class ChecklistScreen extends class_437 {
             String labelText = VelvoLiaTheme.trimToWidth(client.field_1772, item.text, panelW - 70);
             // §m is the formatting code for strikethrough, used to mark finished entries.
             if (item.done) labelText = "§m" + labelText;
-            ctx.method_51439(client.field_1772, class_2561.method_43470(labelText), cx + 18, rowY + 6, item.done ? 0xFF77808A : 0xFFF1F4F7, false);
+            ctx.method_51439(client.field_1772, class_2561.method_43470(labelText), cx + 18, rowY + 6, item.done ? VelvoLiaTheme.TEXT_SUBTLE : VelvoLiaTheme.TEXT_PRIMARY, false);
 
             int delX = px + panelW - 28;
             boolean delHovered = mouseX >= delX && mouseX < delX + 16 && mouseY >= rowY && mouseY < rowY + ROW_H;
-            ctx.method_51439(client.field_1772, class_2561.method_43470("×"), delX + 3, rowY + 6, delHovered ? 0xFFFF7777 : 0xFF77808A, false);
+            ctx.method_51439(client.field_1772, class_2561.method_43470("×"), delX + 3, rowY + 6, delHovered ? 0xFFFF7777 : VelvoLiaTheme.TEXT_SUBTLE, false);
         }
         ctx.method_44380();
 
@@ -182,8 +182,8 @@ public class ChecklistScreen extends class_437 {
                     0xFFFFFFFF);
         }
 
-        ctx.method_25294(px + 18, py + panelH - 45, px + panelW - 18, py + panelH - 44, 0xFF242A31);
-        ctx.method_51439(client.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, field_22790 - 12, 0xFF77808A, false);
+        ctx.method_25294(px + 18, py + panelH - 45, px + panelW - 18, py + panelH - 44, VelvoLiaTheme.BORDER_DIM);
+        ctx.method_51439(client.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
@@ -213,17 +213,17 @@ public class ChecklistScreen extends class_437 {
             boolean selected = i == selectedListIndex;
             boolean hovered = mouseX >= x && mouseX < x + tabW && mouseY >= py + 14 && mouseY < py + 38;
             ctx.method_25294(x, py + 14, x + tabW, py + 38, selected ? 0xFF17212C : (hovered ? 0xCC10161C : 0x9C0E1217));
-            ctx.method_25294(x, py + 14, x + tabW, py + 15, selected ? 0xFF7B858F : 0xFF242A31);
+            ctx.method_25294(x, py + 14, x + tabW, py + 15, selected ? VelvoLiaTheme.BORDER_STRONG : VelvoLiaTheme.BORDER_DIM);
             String name = VelvoLiaTheme.trimToWidth(field_22793, list.name, tabW - 10);
             String summary = doneCount(list) + "/" + list.items.size();
-            ctx.method_51439(field_22793, class_2561.method_43470(name), x + 6, py + 19, 0xFFF1F4F7, false);
-            ctx.method_51439(field_22793, class_2561.method_43470(summary), x + tabW - 6 - field_22793.method_1727(summary), py + 19, 0xFF77808A, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(name), x + 6, py + 19, VelvoLiaTheme.TEXT_PRIMARY, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(summary), x + tabW - 6 - field_22793.method_1727(summary), py + 19, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
 
         boolean plusHover = mouseX >= plusX && mouseX < plusX + 18 && mouseY >= py + 17 && mouseY < py + 35;
         ctx.method_25294(plusX, py + 17, plusX + 18, py + 35, plusHover ? 0xCC1A2430 : 0xA0141A21);
-        ctx.method_25294(plusX, py + 17, plusX + 18, py + 18, 0xFF343C45);
-        ctx.method_27534(field_22793, class_2561.method_43470("+"), plusX + 9, py + 22, LISTS.size() >= MAX_LISTS ? 0xFF77808A : 0xFFF1F4F7);
+        ctx.method_25294(plusX, py + 17, plusX + 18, py + 18, VelvoLiaTheme.BORDER_SOFT);
+        ctx.method_27534(field_22793, class_2561.method_43470("+"), plusX + 9, py + 22, LISTS.size() >= MAX_LISTS ? VelvoLiaTheme.TEXT_SUBTLE : VelvoLiaTheme.TEXT_PRIMARY);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class ChecklistScreen extends class_437 {
             int x = (field_22789 - w) / 2;
             int y = (field_22790 - h) / 2;
             VelvoLiaTheme.drawPanel(ctx, x, y, w, h);
-            ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("New name")), x + 18, y + 24, 0xFFA6AFB8, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("New name")), x + 18, y + 24, VelvoLiaTheme.TEXT_MUTED, false);
             super.method_25394(ctx, mouseX, mouseY, delta);
         }
 

@@ -233,15 +233,15 @@ public class CommandBrowserScreen extends class_437 {
         String cursor = (System.currentTimeMillis() / 500) % 2 == 0 ? "│" : " ";
         String prompt = (search.length() == 0 ? HBLang.tr("Search...") : search.toString()) + cursor;
         VelvoLiaTheme.drawInsetField(ctx, px, sbY, panelW, 20);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(prompt), px + 6, sbY + 6, -5853256, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(prompt), px + 6, sbY + 6, VelvoLiaTheme.TEXT_MUTED, false);
 
         // Header
         int hx = px + 12;
         int hy = py + 8;
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Befehl")), hx, hy, -8945526, false);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Beschreibung")), hx + cmdColW, hy, -8945526, false);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Kategorie")), hx + cmdColW + descColW, hy, -8945526, false);
-        ctx.method_25294(hx - 4, hy + 10, px + panelW - 8, hy + 11, -14407119);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Befehl")), hx, hy, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Beschreibung")), hx + cmdColW, hy, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Kategorie")), hx + cmdColW + descColW, hy, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_25294(hx - 4, hy + 10, px + panelW - 8, hy + 11, VelvoLiaTheme.BORDER_DIM);
 
         int listTop    = hy + 14;
         int listBottom = py + panelH - 8;
@@ -259,14 +259,14 @@ public class CommandBrowserScreen extends class_437 {
             // The hover test compares only the row's rectangle, not the list bounds. A partly
             // clipped row can still highlight where the mouse is outside the visible area.
             boolean hover = mouseX >= px && mouseX < px + panelW && mouseY >= ry && mouseY < ry + ROW_H;
-            if (hover) ctx.method_25294(px + 4, ry, px + panelW - 4, ry + ROW_H - 1, 385021432);
+            if (hover) ctx.method_25294(px + 4, ry, px + panelW - 4, ry + ROW_H - 1, VelvoLiaTheme.HOVER);
 
             ctx.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, cmd.cmd(), cmdColW - 10)),
-                hx, ry + 7, -920329, false);
+                hx, ry + 7, VelvoLiaTheme.TEXT_PRIMARY, false);
             ctx.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, HBLang.tr(cmd.desc()), descColW - 12)),
-                hx + cmdColW, ry + 7, -5853256, false);
+                hx + cmdColW, ry + 7, VelvoLiaTheme.TEXT_MUTED, false);
             ctx.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, HBLang.tr(cmd.category()), catColW - 8)),
-                hx + cmdColW + descColW, ry + 7, -8945526, false);
+                hx + cmdColW + descColW, ry + 7, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
 
         ctx.method_44380();
@@ -274,8 +274,8 @@ public class CommandBrowserScreen extends class_437 {
         // Count
         ctx.method_51439(mc.field_1772, class_2561.method_43470(filtered.size() + " " + HBLang.tr("Befehle")),
             px + panelW - mc.field_1772.method_1727(filtered.size() + " " + HBLang.tr("Befehle")) - 8, py + panelH + 4,
-            -8945526, false);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, this.field_22790 - 12, -8945526, false);
+            VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 6, this.field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         super.method_25394(ctx, mouseX, mouseY, delta);
     }

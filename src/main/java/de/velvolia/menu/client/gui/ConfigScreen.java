@@ -335,7 +335,7 @@ public class ConfigScreen extends class_437 {
             renderMinecraftPage(ctx, mc);
         }
 
-        ctx.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 8, field_22790 - 14, -8945526, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         // super draws the widgets after the custom list and before the toast, so buttons sit above
         // the panel and the toast is drawn on top of everything.
         super.method_25394(ctx, mouseX, mouseY, delta);
@@ -357,10 +357,10 @@ public class ConfigScreen extends class_437 {
         int listTop = headerY + 44;
         int listBottom = panelY() + panelHeight() - 10;
 
-        ctx.method_51433(mc.field_1772, HBLang.tr("Setting"), startX, headerY, -8945526, false);
-        ctx.method_51433(mc.field_1772, HBLang.tr("State"), startX + COL_LABEL, headerY, -8945526, false);
-        ctx.method_51433(mc.field_1772, HBLang.tr("Key"), startX + COL_TOGGLE, headerY, -8945526, false);
-        ctx.method_25294(startX, headerY + 10, startX + 442, headerY + 11, -14407119);
+        ctx.method_51433(mc.field_1772, HBLang.tr("Setting"), startX, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("State"), startX + COL_LABEL, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("Key"), startX + COL_TOGGLE, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_25294(startX, headerY + 10, startX + 442, headerY + 11, VelvoLiaTheme.BORDER_DIM);
 
         // The scissor stops partly scrolled rows from bleeding outside the list area. It must be
         // closed by method_44380 before the scrollbar and rebind hint are drawn.
@@ -382,8 +382,8 @@ public class ConfigScreen extends class_437 {
                 // A header is drawn when any part of it may show; the scissor clips the rest.
                 if (sectionY >= listTop - ROW_H && sectionY <= listBottom) {
                     String sectionLabel = HBLang.tr(row.section());
-                    ctx.method_51439(mc.field_1772, class_2561.method_43470(sectionLabel), startX - 2, sectionY + 6, -5853256, false);
-                    ctx.method_25294(startX + mc.field_1772.method_1727(sectionLabel) + 8, sectionY + 10, startX + 442, sectionY + 11, -14407119);
+                    ctx.method_51439(mc.field_1772, class_2561.method_43470(sectionLabel), startX - 2, sectionY + 6, VelvoLiaTheme.TEXT_MUTED, false);
+                    ctx.method_25294(startX + mc.field_1772.method_1727(sectionLabel) + 8, sectionY + 10, startX + 442, sectionY + 11, VelvoLiaTheme.BORDER_DIM);
                 }
                 visualRow++;
             }
@@ -398,11 +398,11 @@ public class ConfigScreen extends class_437 {
 
             boolean hovered = mouseY >= rowY && mouseY < rowY + ROW_H;
             if (hovered) {
-                ctx.method_25294(startX - 6, rowY, startX + 446, rowY + ROW_H - 1, 385021432);
+                ctx.method_25294(startX - 6, rowY, startX + 446, rowY + ROW_H - 1, VelvoLiaTheme.HOVER);
             }
 
             String label = VelvoLiaTheme.trimToWidth(mc.field_1772, HBLang.tr(row.label()), 180);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(label), startX, rowY + 6, -920329, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(label), startX, rowY + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
 
             boolean runtimeOnly = isRuntimeOnly(row);
             boolean enabled = row.get().get();
@@ -411,14 +411,14 @@ public class ConfigScreen extends class_437 {
             // Key-only rows use a neutral colour and a "Key" label instead of ON/OFF, because
             // their getter does not reflect a real state.
             int toggleFill = runtimeOnly ? -14999772 : enabled ? -14669020 : -14016991;
-            int toggleEdge = runtimeOnly ? -13353915 : enabled ? -8545660 : -6524045;
+            int toggleEdge = runtimeOnly ? VelvoLiaTheme.BORDER_SOFT : enabled ? VelvoLiaTheme.POSITIVE : VelvoLiaTheme.NEGATIVE;
 
             VelvoLiaTheme.drawInsetField(ctx, toggleX, rowY + 2, toggleW, 18);
             ctx.method_25294(toggleX + 1, rowY + 3, toggleX + toggleW - 1, rowY + 4, toggleEdge);
             ctx.method_25294(toggleX + 2, rowY + 5, toggleX + toggleW - 2, rowY + ROW_H - 4, toggleFill);
             String toggleLabel = runtimeOnly ? HBLang.tr("Key") : enabled ? HBLang.tr("ON") : HBLang.tr("OFF");
             int toggleLabelWidth = mc.field_1772.method_1727(toggleLabel);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(toggleLabel), toggleX + (toggleW - toggleLabelWidth) / 2, rowY + 6, -920329, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(toggleLabel), toggleX + (toggleW - toggleLabelWidth) / 2, rowY + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
 
             if (row.key() != null) {
                 int keyX = startX + COL_TOGGLE;
@@ -426,8 +426,8 @@ public class ConfigScreen extends class_437 {
                 // Bindings are compared by reference; the same class_304 object is stored in
                 // pendingRebind.
                 boolean waiting = pendingRebind == row.key();
-                int keyEdge = waiting ? -8682097 : -13353915;
-                int keyText = waiting ? -920329 : -5853256;
+                int keyEdge = waiting ? VelvoLiaTheme.BORDER_STRONG : VelvoLiaTheme.BORDER_SOFT;
+                int keyText = waiting ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_MUTED;
                 VelvoLiaTheme.drawInsetField(ctx, keyX, rowY + 2, keyW, 18);
                 ctx.method_25294(keyX + 1, rowY + 3, keyX + keyW - 1, rowY + 4, keyEdge);
 
@@ -438,7 +438,7 @@ public class ConfigScreen extends class_437 {
             } else if (hasDetailGear(row)) {
                 int gearX = startX + COL_TOGGLE;
                 VelvoLiaTheme.drawInsetField(ctx, gearX, rowY + 2, 24, 18);
-                SteampunkButtonWidget.drawGearIcon(ctx, gearX, rowY + 2, gearX + 24, rowY + ROW_H - 2, -920329);
+                SteampunkButtonWidget.drawGearIcon(ctx, gearX, rowY + 2, gearX + 24, rowY + ROW_H - 2, VelvoLiaTheme.TEXT_PRIMARY);
             }
         }
 
@@ -447,7 +447,7 @@ public class ConfigScreen extends class_437 {
 
         if (pendingRebind != null) {
             ctx.method_25294(0, field_22790 - 28, field_22789, field_22790 - 8, -1072688361);
-            ctx.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("Press a key - [Esc] to cancel")), field_22789 / 2, field_22790 - 21, -920329);
+            ctx.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("Press a key - [Esc] to cancel")), field_22789 / 2, field_22790 - 21, VelvoLiaTheme.TEXT_PRIMARY);
         }
     }
 

@@ -62,7 +62,7 @@ public class ConfirmDebugScreen extends class_437 {
         VelvoLiaTheme.drawSubscreenBackground(ctx, this, "F3", "Debug Overlay bestaetigen");
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
         boolean enabled = class_310.method_1551().field_61504.method_72776();
-        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr(enabled ? "F3 wirklich deaktivieren?" : "F3 wirklich aktivieren?")), panelX() + panelWidth() / 2, panelY() + 24, -920329);
+        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr(enabled ? "F3 wirklich deaktivieren?" : "F3 wirklich aktivieren?")), panelX() + panelWidth() / 2, panelY() + 24, VelvoLiaTheme.TEXT_PRIMARY);
         VelvoLiaTheme.drawWrappedText(
             ctx,
             this.field_22793,
@@ -70,7 +70,7 @@ public class ConfirmDebugScreen extends class_437 {
             panelX() + 34,
             panelY() + 52,
             panelWidth() - 68,
-            -5853256
+            VelvoLiaTheme.TEXT_MUTED
         );
         super.method_25394(ctx, mouseX, mouseY, delta);
     }

@@ -43,8 +43,8 @@ public class ConfirmExitScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         VelvoLiaTheme.drawSubscreenBackground(ctx, this, "SPIEL BEENDEN", "Kurz best\u00e4tigen, damit nichts versehentlich geschlossen wird");
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
-        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Willst du Minecraft wirklich beenden?")), this.field_22789 / 2, panelY() + 42, -920329);
-        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Die Mod fragt jetzt immer vorher nach.")), this.field_22789 / 2, panelY() + 58, -5853256);
+        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Willst du Minecraft wirklich beenden?")), this.field_22789 / 2, panelY() + 42, VelvoLiaTheme.TEXT_PRIMARY);
+        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Die Mod fragt jetzt immer vorher nach.")), this.field_22789 / 2, panelY() + 58, VelvoLiaTheme.TEXT_MUTED);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

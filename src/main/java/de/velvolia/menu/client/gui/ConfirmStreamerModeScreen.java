@@ -121,20 +121,20 @@ public class ConfirmStreamerModeScreen extends class_437 {
         VelvoLiaTheme.drawSubscreenBackground(g, this, "STREAMER MODE", "Preset controls for broadcasts and screen sharing");
         VelvoLiaTheme.drawPanel(g, panelX(), panelY(), panelWidth(), panelHeight());
 
-        g.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("These options are only applied while Streamer Mode is active")), panelX() + 22, panelY() + 28, 0xFFF1F4F7, false);
-        VelvoLiaTheme.drawWrappedText(g, this.field_22793, class_2561.method_43470(HBLang.tr("Set up your privacy preset here, then enable Streamer Mode when you are ready to go live.")), panelX() + 22, panelY() + 42, panelWidth() - 44, 0xFFA6AFB8);
+        g.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("These options are only applied while Streamer Mode is active")), panelX() + 22, panelY() + 28, VelvoLiaTheme.TEXT_PRIMARY, false);
+        VelvoLiaTheme.drawWrappedText(g, this.field_22793, class_2561.method_43470(HBLang.tr("Set up your privacy preset here, then enable Streamer Mode when you are ready to go live.")), panelX() + 22, panelY() + 42, panelWidth() - 44, VelvoLiaTheme.TEXT_MUTED);
 
         int centerX = panelX() + panelWidth() / 2;
         // These offsets must match the ones used for the range buttons in the init method, or the
         // value field and its buttons drift apart.
         int rangeLabelY = panelY() + 186;
         int rangeRowY = rangeLabelY + 14;
-        g.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Waypoint Visibility")), centerX, rangeLabelY, 0xFFF1F4F7);
+        g.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Waypoint Visibility")), centerX, rangeLabelY, VelvoLiaTheme.TEXT_PRIMARY);
         // 54 is half of the 108-pixel value width, centring the field between the minus and plus
         // buttons.
         VelvoLiaTheme.drawInsetField(g, centerX - 54, rangeRowY, 108, 22);
         String value = ClientConfig.streamerWaypointRange + " " + HBLang.tr("blocks");
-        g.method_27534(this.field_22793, class_2561.method_43470(value), centerX, rangeRowY + 7, 0xFFF1F4F7);
+        g.method_27534(this.field_22793, class_2561.method_43470(value), centerX, rangeRowY + 7, VelvoLiaTheme.TEXT_PRIMARY);
 
         // Widgets are drawn last so the buttons sit on top of the panel and texts.
         super.method_25394(g, mouseX, mouseY, partialTicks);

@@ -64,11 +64,11 @@ public class FeaturesScreen extends class_437 {
             String translatedLine = HBLang.tr(line);
             // Lines are trimmed to the panel width minus 56, which is the 28-pixel content inset
             // on both sides.
-            g.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, translatedLine, panelWidth() - 56)), contentX, contentY, 0xFFF1F4F7, false);
+            g.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, translatedLine, panelWidth() - 56)), contentX, contentY, VelvoLiaTheme.TEXT_PRIMARY, false);
             contentY += 13;
         }
 
-        g.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 6, field_22790 - 12, 0xFF77808A, false);
+        g.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 6, field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(g, mouseX, mouseY, partialTicks);
     }
 

@@ -45,8 +45,8 @@ public class KeystrokesConfigScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         VelvoLiaTheme.drawSubscreenBackground(ctx, this, HBLang.tr("KEYSTROKES"), HBLang.tr("Choose which keys should be visible"));
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
-        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Visible Inputs")), panelX() + panelWidth() / 2, panelY() + 24, -920329);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, -8945526, false);
+        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Visible Inputs")), panelX() + panelWidth() / 2, panelY() + 24, VelvoLiaTheme.TEXT_PRIMARY);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

@@ -56,8 +56,8 @@ public final class MapPreviewScreen {
 
         VelvoLiaTheme.drawPanel(ctx, x, y, panelW, panelH);
         String title = VelvoLiaTheme.trimToWidth(mc.field_1772, stack.method_7964().getString(), panelW - 24);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(title), x + (panelW - mc.field_1772.method_1727(title)) / 2, y + 8, -920329, false);
-        ctx.method_25294(x + 16, y + 22, x + panelW - 16, y + 23, -14407119);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(title), x + (panelW - mc.field_1772.method_1727(title)) / 2, y + 8, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_25294(x + 16, y + 22, x + panelW - 16, y + 23, VelvoLiaTheme.BORDER_DIM);
 
         // Without a loaded world there is no map state to look up, so the placeholder text is
         // drawn instead.
@@ -68,7 +68,7 @@ public final class MapPreviewScreen {
 
         if (state == null) {
             String empty = HBLang.tr("Karte noch nicht geladen");
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(empty), mapX + (mapPixels - mc.field_1772.method_1727(empty)) / 2, mapY + mapPixels / 2 - 4, -8945526, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(empty), mapX + (mapPixels - mc.field_1772.method_1727(empty)) / 2, mapY + mapPixels / 2 - 4, VelvoLiaTheme.TEXT_SUBTLE, false);
             return;
         }
 
@@ -122,15 +122,15 @@ public final class MapPreviewScreen {
         }
 
         VelvoLiaTheme.drawPanel(ctx, x, y, w, h);
-        ctx.method_25294(x + 12, y + 21, x + w - 12, y + 22, -14407119);
+        ctx.method_25294(x + 12, y + 21, x + w - 12, y + 22, VelvoLiaTheme.BORDER_DIM);
         // The title gets the width left after the 70-pixel hint area plus padding. The hint is
         // right-aligned on the same baseline.
         title = VelvoLiaTheme.trimToWidth(mc.field_1772, title, w - 94);
         hint = VelvoLiaTheme.trimToWidth(mc.field_1772, hint, 70);
         int titleX = x + 12;
         int titleY = y + 9;
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(title), titleX, titleY, -920329, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(title), titleX, titleY, VelvoLiaTheme.TEXT_PRIMARY, false);
         int hintX = x + w - 12 - mc.field_1772.method_1727(hint);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(hint), hintX, titleY, -8945526, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(hint), hintX, titleY, VelvoLiaTheme.TEXT_SUBTLE, false);
     }
 }

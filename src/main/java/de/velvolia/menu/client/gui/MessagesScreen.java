@@ -80,7 +80,7 @@ public class MessagesScreen extends class_437 {
          String prefix = MessageManager.isVelvoLiaContact(this.selectedContact) ? "HB  " : "";
          String chatLabel = VelvoLiaTheme.trimToWidth(this.field_22793, prefix + this.selectedContact, Math.max(24, this.chatWidth() - 82));
          int labelW = this.field_22793.method_1727(chatLabel);
-         ctx.method_51439(this.field_22793, class_2561.method_43470(chatLabel), this.chatX() + (this.chatWidth() - labelW) / 2, this.headerButtonY() + 5, -5853256, false);
+         ctx.method_51439(this.field_22793, class_2561.method_43470(chatLabel), this.chatX() + (this.chatWidth() - labelW) / 2, this.headerButtonY() + 5, VelvoLiaTheme.TEXT_MUTED, false);
       }
 
       this.renderContacts(ctx, mouseX, mouseY);
@@ -91,10 +91,10 @@ public class MessagesScreen extends class_437 {
       if (!this.selectedContact.isBlank() && !this.canWriteToSelected()) {
          ctx.method_25294(this.inputX() + 1, this.inputY() + 1, this.inputX() + this.inputWidth() - 1, this.inputY() + 19, -1475078373);
          String offline = VelvoLiaTheme.trimToWidth(this.field_22793, HBLang.tr("Offline - You can only message this contact while they are online"), this.inputWidth() - 10);
-         ctx.method_51439(this.field_22793, class_2561.method_43470(offline), this.inputX() + 5, this.inputY() + 6, -8945526, false);
+         ctx.method_51439(this.field_22793, class_2561.method_43470(offline), this.inputX() + 5, this.inputY() + 6, VelvoLiaTheme.TEXT_SUBTLE, false);
       }
 
-      ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, -8945526, false);
+      ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
    }
 
    private void renderContacts(class_332 ctx, int mouseX, int mouseY) {
@@ -123,11 +123,11 @@ public class MessagesScreen extends class_437 {
                float hoverBlend = this.updateHoverBlend(contact, hovered);
                boolean selected = contact.equalsIgnoreCase(this.selectedContact);
                boolean online = this.isContactOnline(contact);
-               int body = selected ? 975925449 : lerpColor(335544320, 385021432, hoverBlend);
+               int body = selected ? 975925449 : lerpColor(335544320, VelvoLiaTheme.HOVER, hoverBlend);
                int left = this.contactsInnerX() + 4;
                int right = this.contactsInnerRight() - 4;
                ctx.method_25294(left, rowTop, right, rowBottom - 2, body);
-               ctx.method_25294(left, rowTop, right, rowTop + 1, selected ? -10575361 : lerpColor(-14407119, -13353915, hoverBlend));
+               ctx.method_25294(left, rowTop, right, rowTop + 1, selected ? -10575361 : lerpColor(VelvoLiaTheme.BORDER_DIM, VelvoLiaTheme.BORDER_SOFT, hoverBlend));
                if (hoverBlend > 0.05F && !selected) {
                   ctx.method_25294(left + 1, rowBottom - 3, right - 1, rowBottom - 2, 570425344);
                }
@@ -140,11 +140,11 @@ public class MessagesScreen extends class_437 {
                   this.drawHbBadge(ctx, hbBadgeX, rowTop + 8);
                }
 
-               this.drawTrashIcon(ctx, trashX, rowTop + 7, trashHover ? -1511691 : -8945526);
+               this.drawTrashIcon(ctx, trashX, rowTop + 7, trashHover ? -1511691 : VelvoLiaTheme.TEXT_SUBTLE);
                this.trashHits.add(new TrashHit(contact, trashX - 3, rowTop + 4, trashX + 12, rowTop + 21));
                this.contactRowHits.add(new ContactRowHit(contact, left, rowTop, right, rowBottom));
                String label = VelvoLiaTheme.trimToWidth(this.field_22793, contact, Math.max(32, right - left - 44));
-               int textColor = !online ? -8945526 : (selected ? -1379073 : -5853256);
+               int textColor = !online ? VelvoLiaTheme.TEXT_SUBTLE : (selected ? -1379073 : VelvoLiaTheme.TEXT_MUTED);
                ctx.method_51439(this.field_22793, class_2561.method_43470(label), left + 18 + Math.round(hoverBlend), rowTop + 9, textColor, false);
             }
 
@@ -259,13 +259,13 @@ public class MessagesScreen extends class_437 {
 
    private void drawEmptyState(class_332 ctx, int x, int y, int w, int h, String title, String subtitle) {
       ctx.method_25294(x, y, x + w, y + h, 855638016);
-      ctx.method_25294(x, y, x + w, y + 1, -14407119);
-      ctx.method_27534(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, title, w - 18)), x + w / 2, y + 13, -5853256);
+      ctx.method_25294(x, y, x + w, y + 1, VelvoLiaTheme.BORDER_DIM);
+      ctx.method_27534(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, title, w - 18)), x + w / 2, y + 13, VelvoLiaTheme.TEXT_MUTED);
       List<String> lines = this.wrapBubbleText(subtitle, Math.max(32, w - 22));
       int textY = y + 29;
 
       for (String line : lines) {
-         ctx.method_27534(this.field_22793, class_2561.method_43470(line), x + w / 2, textY, -8945526);
+         ctx.method_27534(this.field_22793, class_2561.method_43470(line), x + w / 2, textY, VelvoLiaTheme.TEXT_SUBTLE);
          textY += 10;
       }
 
@@ -274,9 +274,9 @@ public class MessagesScreen extends class_437 {
    private void drawSmallButton(class_332 ctx, int x, int y, int w, int h, String label, boolean enabled, int mouseX, int mouseY) {
       boolean hovered = enabled && isInside(mouseX, mouseY, x, y, x + w, y + h);
       ctx.method_25294(x, y, x + w, y + h, enabled ? (hovered ? -14669774 : -15656928) : -16052976);
-      ctx.method_25294(x, y, x + w, y + 1, enabled ? -13353915 : -14407119);
+      ctx.method_25294(x, y, x + w, y + 1, enabled ? VelvoLiaTheme.BORDER_SOFT : VelvoLiaTheme.BORDER_DIM);
       String text = VelvoLiaTheme.trimToWidth(this.field_22793, label, w - 8);
-      ctx.method_27534(this.field_22793, class_2561.method_43470(text), x + w / 2, y + 5, enabled ? -920329 : -8945526);
+      ctx.method_27534(this.field_22793, class_2561.method_43470(text), x + w / 2, y + 5, enabled ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_SUBTLE);
    }
 
    @Override
@@ -486,8 +486,8 @@ public class MessagesScreen extends class_437 {
       int headerY = this.contentY() + 6;
       int headerW = w - 24;
       ctx.method_25294(headerX, headerY, headerX + headerW, headerY + 18, 419430400);
-      ctx.method_25294(headerX, headerY, headerX + headerW, headerY + 1, -14407119);
-      ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, label, headerW - 16)), headerX + 10, headerY + 5, -920329, false);
+      ctx.method_25294(headerX, headerY, headerX + headerW, headerY + 1, VelvoLiaTheme.BORDER_DIM);
+      ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, label, headerW - 16)), headerX + 10, headerY + 5, VelvoLiaTheme.TEXT_PRIMARY, false);
    }
 
    private void drawVerticalScrollbar(class_332 ctx, int x, int top, int bottom, int visibleHeight, int contentHeight, int scroll) {

@@ -101,7 +101,7 @@ public class NameGeneratorScreen extends class_437 {
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
         VelvoLiaTheme.drawSubscreenBackground(ctx, this, "NAMENS GENERATOR", "St\u00e4dte, Shops, Clans und Projekte mit Wunschwort");
         VelvoLiaTheme.drawPanel(ctx, panelX(), panelY(), panelWidth(), panelHeight());
-        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Category")), panelX() + panelWidth() / 2, panelY() + 22, -5853256);
+        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Category")), panelX() + panelWidth() / 2, panelY() + 22, VelvoLiaTheme.TEXT_MUTED);
 
         int rowX = panelX() + 38;
         int rowY = panelY() + 90;
@@ -112,9 +112,9 @@ public class NameGeneratorScreen extends class_437 {
             int y = rowY + i * 27;
             VelvoLiaTheme.drawInsetField(ctx, rowX, y, rowW, 22);
             String text = VelvoLiaTheme.trimToWidth(field_22793, generated.get(i), rowW - 20);
-            ctx.method_51439(field_22793, class_2561.method_43470(text), rowX + 10, y + 7, -920329, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(text), rowX + 10, y + 7, VelvoLiaTheme.TEXT_PRIMARY, false);
         }
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, -8945526, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

@@ -102,7 +102,7 @@ public class PerformanceModeScreen extends class_437 {
             // Label + hint
             ctx.method_51439(mc.field_1772,
                 class_2561.method_43470(HBLang.tr(t.label())),
-                ix, ry + 4, 0xFFF1F4F7, false);
+                ix, ry + 4, VelvoLiaTheme.TEXT_PRIMARY, false);
             // The hint starts with a formatting code, so its grey wins over the white colour
             // argument.
             ctx.method_51439(mc.field_1772,
@@ -129,7 +129,7 @@ public class PerformanceModeScreen extends class_437 {
 
         ctx.method_51439(mc.field_1772,
             class_2561.method_43470(HBLang.tr("[Esc] Back")),
-            6, this.field_22790 - 12, 0xFF77808A, false);
+            6, this.field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         // Drawn last so any child widgets land above the custom panel.
         super.method_25394(ctx, mouseX, mouseY, delta);

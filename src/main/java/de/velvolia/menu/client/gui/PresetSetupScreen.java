@@ -90,17 +90,17 @@ public class PresetSetupScreen extends class_437 {
         int textX = panelX() + 26;
         int textY = panelY() + 34;
         ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr(presetType.label())), textX, textY,
-            0xFFF1F4F7, false);
+            VelvoLiaTheme.TEXT_PRIMARY, false);
         // Returns the height used, so the follow-up note moves down with however many lines the
         // description wraps into.
         int descHeight = VelvoLiaTheme.drawWrappedText(ctx, this.field_22793,
-            class_2561.method_43470(HBLang.tr(presetType.description())), textX, textY + 16, panelWidth() - 52, 0xFFA6AFB8);
+            class_2561.method_43470(HBLang.tr(presetType.description())), textX, textY + 16, panelWidth() - 52, VelvoLiaTheme.TEXT_MUTED);
 
         VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(
             HBLang.tr("Speichern übernimmt dein aktuelles Setup. Anwenden lädt es später wieder exakt so zurück.")),
-            textX, textY + 24 + descHeight, panelWidth() - 52, 0xFF77808A);
+            textX, textY + 24 + descHeight, panelWidth() - 52, VelvoLiaTheme.TEXT_SUBTLE);
 
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, 0xFF77808A, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
         // Drawn after super so the toast stays on top of the buttons.
         VelvoLiaTheme.drawFlyInToast(ctx, this.field_22793, toast, toastStarted, toastUntil, this.field_22789, 18);

@@ -86,10 +86,10 @@ public class QuickCommandsScreen extends class_437 {
 
         int px = panelX();
         int py = panelY();
-        ctx.method_51439(mc.field_1772, class_2561.method_43470("Slot"), px + 18, py + 18, 0xFF77808A, false);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Type")), px + 92, py + 18, 0xFF77808A, false);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Action")), px + 176, py + 18, 0xFF77808A, false);
-        ctx.method_25294(px + 18, py + 31, px + panelWidth() - 18, py + 32, 0xFF242A31);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470("Slot"), px + 18, py + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Type")), px + 92, py + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Action")), px + 176, py + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_25294(px + 18, py + 31, px + panelWidth() - 18, py + 32, VelvoLiaTheme.BORDER_DIM);
 
         int rowY = py + 52;
         for (int i = 0; i < 5; i++) {
@@ -99,23 +99,23 @@ public class QuickCommandsScreen extends class_437 {
                 ? HBLang.tr("< Press Key >")
                 : KeyBindings.shortcuts[i].method_16007().getString();
             ctx.method_51439(mc.field_1772, class_2561.method_43470(keyLabel), px + 24, y + 25,
-                KeyBindings.shortcuts[i] == pendingKey ? 0xFFF1F4F7 : 0xFFA6AFB8, false);
+                KeyBindings.shortcuts[i] == pendingKey ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_MUTED, false);
             String desc = ClientConfig.shortcutSendsCommand[i]
                 ? CommandBrowserScreen.describeCommand(ClientConfig.shortcutValues[i])
                 : (ClientConfig.shortcutValues[i].isBlank() ? HBLang.tr("Kein Text eingetragen") : HBLang.tr("Sendet Text in den Chat"));
             // 194 keeps the text clear of the panel edge when starting at px + 176 with 18 px
             // padding.
             desc = VelvoLiaTheme.trimToWidth(mc.field_1772, desc, panelWidth() - 194);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(desc), px + 176, y + 25, 0xFF77808A, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(desc), px + 176, y + 25, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
 
         if (pendingKey != null) {
             ctx.method_27534(mc.field_1772,
                 class_2561.method_43470(HBLang.tr("Taste drücken - Esc löscht die Auswahl")),
-                this.field_22789 / 2, py + panelHeight() - 20, 0xFFF1F4F7);
+                this.field_22789 / 2, py + panelHeight() - 20, VelvoLiaTheme.TEXT_PRIMARY);
         }
 
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, 0xFF77808A, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

@@ -100,8 +100,8 @@ public class RulesScreen extends class_437 {
         int scissorBottom = panelY() + panelHeight() - 18;
 
         String heading = HBLang.tr(activeTab == 0 ? "Server Regeln" : "Discord Regeln");
-        ctx.method_27534(mc.field_1772, class_2561.method_43470(heading), panelX() + panelWidth() / 2, panelY() + 18, 0xFFF1F4F7);
-        ctx.method_25294(contentX, panelY() + 30, contentX + contentW, panelY() + 31, 0xFF242A31);
+        ctx.method_27534(mc.field_1772, class_2561.method_43470(heading), panelX() + panelWidth() / 2, panelY() + 18, VelvoLiaTheme.TEXT_PRIMARY);
+        ctx.method_25294(contentX, panelY() + 30, contentX + contentW, panelY() + 31, VelvoLiaTheme.BORDER_DIM);
 
         // Clip region inset 16 px sideways, from below the heading's divider to 18 px above the
         // bottom, so scrolled lines overdraw neither the heading nor the panel border.
@@ -109,13 +109,13 @@ public class RulesScreen extends class_437 {
         for (String line : lines) {
             String translatedLine = HBLang.tr(line);
             ctx.method_51439(mc.field_1772, class_2561.method_43470(
-                VelvoLiaTheme.trimToWidth(mc.field_1772, translatedLine, contentW)), contentX, contentY, 0xFFF1F4F7, false);
+                VelvoLiaTheme.trimToWidth(mc.field_1772, translatedLine, contentW)), contentX, contentY, VelvoLiaTheme.TEXT_PRIMARY, false);
             contentY += 12;
         }
         ctx.method_44380();
         drawScrollbar(ctx, lines);
 
-        ctx.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 6, this.field_22790 - 12, 0xFF77808A, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("[Esc] Back"), 6, this.field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

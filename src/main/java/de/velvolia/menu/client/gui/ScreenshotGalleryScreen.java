@@ -99,14 +99,14 @@ public class ScreenshotGalleryScreen extends class_437 {
         VelvoLiaTheme.drawPanel(ctx, listPaneX(), panelY() + 38, listPaneWidth(), panelHeight() - 56);
         VelvoLiaTheme.drawPanel(ctx, rightPaneX(), panelY() + 38, rightPaneWidth(), panelHeight() - 56);
 
-        ctx.method_51439(this.field_22793, class_2561.method_43470("Screenshots"), listPaneX() + 18, panelY() + 16, -920329, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Preview")), rightPaneX() + 18, panelY() + 16, -920329, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470("Screenshots"), listPaneX() + 18, panelY() + 16, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Preview")), rightPaneX() + 18, panelY() + 16, VelvoLiaTheme.TEXT_PRIMARY, false);
         VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(HBLang.tr("Favorisieren, umbenennen und sauber verwalten, ohne im Ordner suchen zu müssen.")),
-            rightPaneX() + 18, panelY() + 30, rightPaneWidth() - 36, -5853256);
+            rightPaneX() + 18, panelY() + 30, rightPaneWidth() - 36, VelvoLiaTheme.TEXT_MUTED);
 
         renderScreenshotList(ctx, mouseX, mouseY);
         renderPreview(ctx);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, -8945526, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
         VelvoLiaTheme.drawFlyInToast(ctx, this.field_22793, toast, toastStarted, toastUntil, this.field_22789, 18);
     }
@@ -161,7 +161,7 @@ public class ScreenshotGalleryScreen extends class_437 {
         // again.
         ctx.method_44379(listPaneX() + 8, top, listPaneX() + listPaneWidth() - 8, bottom);
         if (screenshots.isEmpty()) {
-            ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Keine Screenshots gefunden.")), listPaneX() + 18, top + 12, -5853256, false);
+            ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Keine Screenshots gefunden.")), listPaneX() + 18, top + 12, VelvoLiaTheme.TEXT_MUTED, false);
             ctx.method_44380();
             return;
         }
@@ -172,13 +172,13 @@ public class ScreenshotGalleryScreen extends class_437 {
             if (rowY + 22 >= top && rowY <= bottom) {
                 boolean selected = i == selectedIndex;
                 boolean hovered = mouseX >= listPaneX() + 10 && mouseX <= listPaneX() + listPaneWidth() - 10 && mouseY >= rowY && mouseY < rowY + 22;
-                int rowColor = selected ? 720565752 : hovered ? 385021432 : 301989888;
+                int rowColor = selected ? 720565752 : hovered ? VelvoLiaTheme.HOVER : 301989888;
                 ctx.method_25294(listPaneX() + 10, rowY, listPaneX() + listPaneWidth() - 10, rowY + 22, rowColor);
-                ctx.method_25294(listPaneX() + 10, rowY, listPaneX() + listPaneWidth() - 10, rowY + 1, selected ? -8682097 : -14407119);
+                ctx.method_25294(listPaneX() + 10, rowY, listPaneX() + listPaneWidth() - 10, rowY + 1, selected ? VelvoLiaTheme.BORDER_STRONG : VelvoLiaTheme.BORDER_DIM);
                 String star = FAVORITES.contains(screenshot.toString()) ? "*" : "-";
                 String label = VelvoLiaTheme.trimToWidth(this.field_22793, screenshot.getFileName().toString(), listPaneWidth() - 42);
-                ctx.method_51439(this.field_22793, class_2561.method_43470(star), listPaneX() + 16, rowY + 7, selected ? -920329 : -8945526, false);
-                ctx.method_51439(this.field_22793, class_2561.method_43470(label), listPaneX() + 30, rowY + 7, -920329, false);
+                ctx.method_51439(this.field_22793, class_2561.method_43470(star), listPaneX() + 16, rowY + 7, selected ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_SUBTLE, false);
+                ctx.method_51439(this.field_22793, class_2561.method_43470(label), listPaneX() + 30, rowY + 7, VelvoLiaTheme.TEXT_PRIMARY, false);
             }
             rowY += 24;
         }
@@ -192,18 +192,18 @@ public class ScreenshotGalleryScreen extends class_437 {
         int previewAreaH = panelHeight() - 166;
         VelvoLiaTheme.drawInsetField(ctx, previewX, previewY, previewAreaW, previewAreaH);
         if (selectedIndex < 0 || selectedIndex >= screenshots.size()) {
-            ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Keine Aufnahme ausgewählt")), previewX + previewAreaW / 2, previewY + previewAreaH / 2 - 4, -5853256);
+            ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Keine Aufnahme ausgewählt")), previewX + previewAreaW / 2, previewY + previewAreaH / 2 - 4, VelvoLiaTheme.TEXT_MUTED);
             return;
         }
         loadPreviewIfNeeded(screenshots.get(selectedIndex));
         // A failed load leaves the texture null and both sizes at 0, which is the state checked
         // here.
         if (previewTexture == null || previewWidth <= 0 || previewHeight <= 0) {
-            ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Vorschau konnte nicht geladen werden")), previewX + previewAreaW / 2, previewY + previewAreaH / 2 - 4, -5853256);
+            ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.tr("Vorschau konnte nicht geladen werden")), previewX + previewAreaW / 2, previewY + previewAreaH / 2 - 4, VelvoLiaTheme.TEXT_MUTED);
             return;
         }
         String fileName = VelvoLiaTheme.trimToWidth(this.field_22793, screenshots.get(selectedIndex).getFileName().toString(), previewAreaW - 12);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(fileName), previewX + 6, previewY + 6, -5853256, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(fileName), previewX + 6, previewY + 6, VelvoLiaTheme.TEXT_MUTED, false);
         int imageAreaY = previewY + 24;
         int imageAreaH = previewAreaH - 30;
         // Fit the image into the area while keeping its aspect ratio

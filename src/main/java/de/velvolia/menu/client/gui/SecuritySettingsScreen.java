@@ -81,15 +81,15 @@ public class SecuritySettingsScreen extends class_437 {
         int leftX = panelX() + 24;
         int rowY = panelY() + 40;
 
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Status")), leftX, rowY, -8945526, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaLoginGate.hasCode() ? HBLang.tr("Code active") : HBLang.tr("No code set")), leftX, rowY + 14, -920329, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("Status")), leftX, rowY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaLoginGate.hasCode() ? HBLang.tr("Code active") : HBLang.tr("No code set")), leftX, rowY + 14, VelvoLiaTheme.TEXT_PRIMARY, false);
 
         int fieldY = panelY() + 78;
         drawSettingRow(ctx, fieldY, HBLang.tr("Join protection"), ClientConfig.havenLoginEnabled ? HBLang.tr("Turns the VelvoLia code prompt on or off.") : HBLang.tr("Currently off. Without protection you can join directly."));
         drawSettingRow(ctx, fieldY + 42, HBLang.tr("Prompt"), VelvoLiaLoginGate.promptMode() == VelvoLiaLoginGate.PromptMode.ALWAYS ? HBLang.tr("The code is requested on every VelvoLia join.") : HBLang.tr("After one successful join the code stays unlocked until the client restarts."));
         drawSettingRow(ctx, fieldY + 84, HBLang.tr("Timeout"), HBLang.tr("After 3 wrong attempts the prompt is locked for") + " " + VelvoLiaLoginGate.timeoutLabel() + ".");
 
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, -8945526, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, this.field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 
@@ -97,9 +97,9 @@ public class SecuritySettingsScreen extends class_437 {
         int x = panelX() + 24;
         int w = panelWidth() - 48;
         ctx.method_25294(x, y, x + w, y + 32, 335544320);
-        ctx.method_25294(x, y, x + w, y + 1, -14407119);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(title), x + 10, y + 6, -920329, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, description, w - 170)), x + 10, y + 17, -5853256, false);
+        ctx.method_25294(x, y, x + w, y + 1, VelvoLiaTheme.BORDER_DIM);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(title), x + 10, y + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(this.field_22793, description, w - 170)), x + 10, y + 17, VelvoLiaTheme.TEXT_MUTED, false);
     }
 
     /**

@@ -113,8 +113,8 @@ public class ShulkerPreviewScreen extends class_437 {
 
         String header = VelvoLiaTheme.trimToWidth(mc.field_1772, title, panelW - 24);
         int titleW = mc.field_1772.method_1727(header);
-        ctx.method_51433(mc.field_1772, header, x + (panelW - titleW) / 2, y + 8, -920329, false);
-        ctx.method_25294(x + 16, y + PAD + 12, x + panelW - 16, y + PAD + 13, -14407119);
+        ctx.method_51433(mc.field_1772, header, x + (panelW - titleW) / 2, y + 8, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_25294(x + 16, y + PAD + 12, x + panelW - 16, y + PAD + 13, VelvoLiaTheme.BORDER_DIM);
 
         int itemsX = x + PAD;
         // Items start one slot height below the padding, leaving room for the title and the
@@ -136,7 +136,7 @@ public class ShulkerPreviewScreen extends class_437 {
 
         if (showHint) {
             String hint = HBLang.tr("[Esc] schließen");
-            ctx.method_51433(mc.field_1772, hint, x + (panelW - mc.field_1772.method_1727(hint)) / 2, y + panelH - 14, -8945526, false);
+            ctx.method_51433(mc.field_1772, hint, x + (panelW - mc.field_1772.method_1727(hint)) / 2, y + panelH - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
     }
 

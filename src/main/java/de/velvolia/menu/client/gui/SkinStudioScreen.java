@@ -92,18 +92,18 @@ public class SkinStudioScreen extends class_437 {
         VelvoLiaTheme.drawPanel(ctx, editorPanelX(), panelY() + 18, editorPanelWidth(), panelHeight() - 36);
         VelvoLiaTheme.drawPanel(ctx, rightPanelX(), panelY() + 18, rightPanelWidth(), panelHeight() - 36);
 
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Editor")), editorPanelX() + 18, panelY() + 30, -5853256, false);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Preview")), previewX(), panelY() + 30, -5853256, false);
-        ctx.method_51439(field_22793, class_2561.method_43470("Minecraft Name"), controlX(), panelY() + 44, -5853256, false);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Save preset")), controlX(), panelY() + 112, -5853256, false);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Saved Skins")), controlX(), savedListY() - 14, -5853256, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Editor")), editorPanelX() + 18, panelY() + 30, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Preview")), previewX(), panelY() + 30, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_51439(field_22793, class_2561.method_43470("Minecraft Name"), controlX(), panelY() + 44, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Save preset")), controlX(), panelY() + 112, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Saved Skins")), controlX(), savedListY() - 14, VelvoLiaTheme.TEXT_MUTED, false);
 
         drawCanvas(ctx, mouseX, mouseY);
         drawPalette(ctx, mouseX, mouseY);
         drawSavedPresets(ctx, mouseX, mouseY);
 
-        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr(localStatus)), controlX(), panelY() + 248, controlWidth(), -920329);
-        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr(AppearanceManager.getStatusMessage())), controlX(), panelY() + 278, controlWidth(), -8945526);
+        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr(localStatus)), controlX(), panelY() + 248, controlWidth(), VelvoLiaTheme.TEXT_PRIMARY);
+        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(HBLang.tr(AppearanceManager.getStatusMessage())), controlX(), panelY() + 278, controlWidth(), VelvoLiaTheme.TEXT_SUBTLE);
 
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
@@ -253,7 +253,7 @@ public class SkinStudioScreen extends class_437 {
         int eraseY = startY;
         boolean eraseSelected = eraseMode;
         VelvoLiaTheme.drawInsetField(ctx, eraseX, eraseY, 48, box * 2 + gap);
-        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Erase")), eraseX + 24, eraseY + 8, eraseSelected ? -920329 : -5853256);
+        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Erase")), eraseX + 24, eraseY + 8, eraseSelected ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_MUTED);
     }
 
     private void drawSavedPresets(class_332 ctx, int mouseX, int mouseY) {
@@ -264,7 +264,7 @@ public class SkinStudioScreen extends class_437 {
         int visibleRows = visiblePresetRows();
         if (presets.isEmpty()) {
             VelvoLiaTheme.drawInsetField(ctx, listX, listY, controlWidth(), 28);
-            ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("No saved skins yet")), listX + 10, listY + 10, -8945526, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("No saved skins yet")), listX + 10, listY + 10, VelvoLiaTheme.TEXT_SUBTLE, false);
             return;
         }
 
@@ -277,14 +277,14 @@ public class SkinStudioScreen extends class_437 {
             boolean hovered = mouseX >= listX && mouseX <= listX + controlWidth() && mouseY >= rowY && mouseY <= rowY + 20;
             VelvoLiaTheme.drawInsetField(ctx, listX, rowY, controlWidth(), 20);
             if (hovered) {
-                ctx.method_25294(listX + 1, rowY + 1, listX + controlWidth() - 1, rowY + 19, 385021432);
+                ctx.method_25294(listX + 1, rowY + 1, listX + controlWidth() - 1, rowY + 19, VelvoLiaTheme.HOVER);
             }
             // 128 px is reserved on the right for the Load and X buttons, so the name is trimmed
             // to fit what is left.
             String label = VelvoLiaTheme.trimToWidth(field_22793, preset, controlWidth() - 128);
-            ctx.method_51439(field_22793, class_2561.method_43470(label), listX + 10, rowY + 6, -920329, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(label), listX + 10, rowY + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
             VelvoLiaTheme.drawInsetField(ctx, loadX, rowY + 2, 54, 16);
-            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Load")), loadX + 27, rowY + 6, -5853256);
+            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Load")), loadX + 27, rowY + 6, VelvoLiaTheme.TEXT_MUTED);
             VelvoLiaTheme.drawInsetField(ctx, deleteX, rowY + 2, 36, 16);
             ctx.method_27534(field_22793, class_2561.method_43470("X"), deleteX + 18, rowY + 6, -3829102);
             rowY += rowHeight;
@@ -511,10 +511,10 @@ public class SkinStudioScreen extends class_437 {
         int y = canvasY() + cellY * CELL_SIZE;
         int width = cellWidth * CELL_SIZE;
         int height = cellHeight * CELL_SIZE;
-        ctx.method_25294(x, y, x + width, y + 1, -8682097);
-        ctx.method_25294(x, y + height - 1, x + width, y + height, -8682097);
-        ctx.method_25294(x, y, x + 1, y + height, -8682097);
-        ctx.method_25294(x + width - 1, y, x + width, y + height, -8682097);
+        ctx.method_25294(x, y, x + width, y + 1, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(x, y + height - 1, x + width, y + height, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(x, y, x + 1, y + height, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(x + width - 1, y, x + width, y + height, VelvoLiaTheme.BORDER_STRONG);
     }
 
     /**

@@ -142,9 +142,9 @@ public class SkinWardrobeScreen extends class_437 {
         int textX = panelX() + 194;
         int fieldWidth = panelWidth() - 224;
 
-        context.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Preview")), panelX() + 28, panelY() + 24, 0xFFA6AFB8, false);
-        context.method_51439(field_22793, class_2561.method_43470("Skin URL"), textX, panelY() + 50, 0xFFA6AFB8, false);
-        context.method_51439(field_22793, class_2561.method_43470("Minecraft Name"), textX, panelY() + 142, 0xFFA6AFB8, false);
+        context.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Preview")), panelX() + 28, panelY() + 24, VelvoLiaTheme.TEXT_MUTED, false);
+        context.method_51439(field_22793, class_2561.method_43470("Skin URL"), textX, panelY() + 50, VelvoLiaTheme.TEXT_MUTED, false);
+        context.method_51439(field_22793, class_2561.method_43470("Minecraft Name"), textX, panelY() + 142, VelvoLiaTheme.TEXT_MUTED, false);
 
         boolean hasCustomSkin = AppearanceManager.hasCustomSkin();
         // The save controls are shown only while a custom skin is active, so there is nothing to
@@ -159,14 +159,14 @@ public class SkinWardrobeScreen extends class_437 {
                 class_2561.method_43470(HBLang.tr("Current Preview")), 
                 panelX() + 94, 
                 panelY() + 226, 
-                0xFFF1F4F7
+                VelvoLiaTheme.TEXT_PRIMARY
             );
             context.method_27534(
                 field_22793, 
                 class_2561.method_43470(HBLang.tr("Custom Name")), 
                 panelX() + 94, 
                 panelY() + 248, 
-                0xFF77808A
+                VelvoLiaTheme.TEXT_SUBTLE
             );
         }
 
@@ -176,12 +176,12 @@ public class SkinWardrobeScreen extends class_437 {
         int listY = panelY() + 230;
         int listW = fieldWidth;
         int listH = 84;
-        context.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Saved Skins")), listX, listY - 12, 0xFFA6AFB8, false);
+        context.method_51439(field_22793, class_2561.method_43470(HBLang.tr("Saved Skins")), listX, listY - 12, VelvoLiaTheme.TEXT_MUTED, false);
         VelvoLiaTheme.drawInsetField(context, listX, listY, listW, listH);
 
         java.util.List<String> presets = AppearanceManager.listSavedSkinNames();
         if (presets.isEmpty()) {
-            context.method_27534(field_22793, class_2561.method_43470(HBLang.tr("No saved skins.")), listX + listW / 2, listY + listH / 2 - 4, 0xFF77808A);
+            context.method_27534(field_22793, class_2561.method_43470(HBLang.tr("No saved skins.")), listX + listW / 2, listY + listH / 2 - 4, VelvoLiaTheme.TEXT_SUBTLE);
         } else {
             int itemW = PRESET_ITEM_W;
             int itemH = PRESET_ITEM_H;
@@ -199,20 +199,20 @@ public class SkinWardrobeScreen extends class_437 {
                 // later tiles keep their positions.
                 if (currentX + itemW > listX && currentX < listX + listW) {
                     boolean hovered = mouseX >= currentX && mouseX <= currentX + itemW && mouseY >= listY + 8 && mouseY <= listY + 8 + itemH;
-                    context.method_25294(currentX, listY + 8, currentX + itemW, listY + 8 + itemH, hovered ? 0x16F2F5F8 : 0xFF20262D);
-                    context.method_25294(currentX, listY + 8, currentX + itemW, listY + 9, 0xFF242A31);
+                    context.method_25294(currentX, listY + 8, currentX + itemW, listY + 8 + itemH, hovered ? VelvoLiaTheme.HOVER : 0xFF20262D);
+                    context.method_25294(currentX, listY + 8, currentX + itemW, listY + 9, VelvoLiaTheme.BORDER_DIM);
                     
                     // Draw tiny delete button
                     int deleteX = currentX + itemW - 16;
                     int deleteY = listY + 11;
                     boolean deleteHovered = mouseX >= deleteX && mouseX <= deleteX + 12 && mouseY >= deleteY && mouseY <= deleteY + 12;
                     context.method_25294(deleteX, deleteY, deleteX + 12, deleteY + 12, deleteHovered ? 0xFF422329 : 0xFF171C21);
-                    context.method_27534(field_22793, class_2561.method_43470("X"), deleteX + 6, deleteY + 3, deleteHovered ? 0xFFFF8585 : 0xFF77808A);
+                    context.method_27534(field_22793, class_2561.method_43470("X"), deleteX + 6, deleteY + 3, deleteHovered ? 0xFFFF8585 : VelvoLiaTheme.TEXT_SUBTLE);
 
                     // Centers the 32 px head preview in the 78 px tile: (78 - 32) / 2 = 23.
                     drawSkinPresetPreview(context, preset, currentX + (itemW - 32) / 2, listY + 13);
                     String label = VelvoLiaTheme.trimToWidth(this.field_22793, preset, itemW - 8);
-                    context.method_27534(field_22793, class_2561.method_43470(label), currentX + itemW / 2, listY + 48, 0xFFF1F4F7);
+                    context.method_27534(field_22793, class_2561.method_43470(label), currentX + itemW / 2, listY + 48, VelvoLiaTheme.TEXT_PRIMARY);
                 }
                 currentX += itemW + gap;
             }
@@ -228,7 +228,7 @@ public class SkinWardrobeScreen extends class_437 {
                 // Math.max(1, ...) avoids division by zero if maxScroll is 0.
                 int barX = trackX + (scrollOffset * (trackW - barW)) / Math.max(1, maxScroll);
                 context.method_25294(trackX, listY + listH - 11, trackX + trackW, listY + listH - 7, 0x55242A31);
-                context.method_25294(barX, listY + listH - 12, barX + barW, listY + listH - 6, 0xFF7B858F);
+                context.method_25294(barX, listY + listH - 12, barX + barW, listY + listH - 6, VelvoLiaTheme.BORDER_STRONG);
             }
         }
         super.method_25394(context, mouseX, mouseY, delta);

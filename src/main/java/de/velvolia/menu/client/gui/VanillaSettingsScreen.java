@@ -75,8 +75,8 @@ public class VanillaSettingsScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         VelvoLiaTheme.drawSubscreenBackground(context, this, "VANILLA EINSTELLUNGEN", "Minecraft sauber im VelvoLia Stil");
         VelvoLiaTheme.drawPanel(context, panelX(), panelY(), panelWidth(), panelHeight());
-        context.method_27535(field_22793, class_2561.method_43470(HBLang.tr("Categories")), panelX() + 26, panelY() + 16, 0xFFF1F4F7);
-        context.method_51433(field_22793, HBLang.tr("[Esc] Back"), 6, this.field_22790 - 12, 0xFF77808A, false);
+        context.method_27535(field_22793, class_2561.method_43470(HBLang.tr("Categories")), panelX() + 26, panelY() + 16, VelvoLiaTheme.TEXT_PRIMARY);
+        context.method_51433(field_22793, HBLang.tr("[Esc] Back"), 6, this.field_22790 - 12, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 

@@ -87,13 +87,13 @@ public class VelvoLiaJoinIntroScreen extends class_437 {
         // The 2-pixel inset on each side leaves barW - 4 to fill; progress is a fraction, so at
         // 0.5 on a 560-wide bar, 278 pixels are filled.
         int filled = Math.round((barW - 4) * VelvoLiaConnectionState.introProgress());
-        g.method_25294(barX + 2, barY + 2, barX + 2 + filled, barY + barH - 2, 0xFF7B858F);
+        g.method_25294(barX + 2, barY + 2, barX + 2 + filled, barY + barH - 2, VelvoLiaTheme.BORDER_STRONG);
 
-        g.method_51439(mc.field_1772, class_2561.method_43470("VelvoLia.de"), 28, 26, 0xFFF1F4F7, true);
-        g.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Server wird vorbereitet")), 28, 40, 0xFFA6AFB8, false);
+        g.method_51439(mc.field_1772, class_2561.method_43470("VelvoLia.de"), 28, 26, VelvoLiaTheme.TEXT_PRIMARY, true);
+        g.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("Server wird vorbereitet")), 28, 40, VelvoLiaTheme.TEXT_MUTED, false);
 
-        g.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("Verbinde mit VelvoLia.de")), this.field_22789 / 2, barY - 22, 0xFFF1F4F7);
-        g.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr(tip)), this.field_22789 / 2, barY + 18, 0xFFA6AFB8);
+        g.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("Verbinde mit VelvoLia.de")), this.field_22789 / 2, barY - 22, VelvoLiaTheme.TEXT_PRIMARY);
+        g.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr(tip)), this.field_22789 / 2, barY + 18, VelvoLiaTheme.TEXT_MUTED);
     }
 
     private void renderSlides(class_332 g, long elapsed) {

@@ -90,22 +90,22 @@ public class VelvoLiaLoginScreen extends class_437 {
             case VERIFY -> HBLang.tr("Enter your code before joining VelvoLia.");
             case LOCKED -> HBLang.tr("Too many wrong attempts. VelvoLia is locked for") + " " + VelvoLiaLoginGate.lockText() + ".";
         };
-        ctx.method_27534(field_22793, class_2561.method_43470(title), panelX() + panelWidth() / 2, panelY() + 22, -920329);
-        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(body), panelX() + 42, panelY() + 46, panelWidth() - 84, -5853256);
+        ctx.method_27534(field_22793, class_2561.method_43470(title), panelX() + panelWidth() / 2, panelY() + 22, VelvoLiaTheme.TEXT_PRIMARY);
+        VelvoLiaTheme.drawWrappedText(ctx, field_22793, class_2561.method_43470(body), panelX() + 42, panelY() + 46, panelWidth() - 84, VelvoLiaTheme.TEXT_MUTED);
 
         if (mode != Mode.LOCKED) {
             drawCodeDots(ctx);
             if (!message.isEmpty()) {
-                ctx.method_27534(field_22793, class_2561.method_43470(message), panelX() + panelWidth() / 2, panelY() + 104, -6524045);
+                ctx.method_27534(field_22793, class_2561.method_43470(message), panelX() + panelWidth() / 2, panelY() + 104, VelvoLiaTheme.NEGATIVE);
             }
             if (mode == Mode.VERIFY) {
                 // The "/ 3" is display text only. The real attempt limit is whatever the gate
                 // applies.
                 String attempts = HBLang.tr("Wrong attempts") + ": " + VelvoLiaLoginGate.failedAttempts() + " / 3";
-                ctx.method_27534(field_22793, class_2561.method_43470(attempts), panelX() + panelWidth() / 2, panelY() + panelHeight() - 24, -8945526);
+                ctx.method_27534(field_22793, class_2561.method_43470(attempts), panelX() + panelWidth() / 2, panelY() + panelHeight() - 24, VelvoLiaTheme.TEXT_SUBTLE);
             }
         }
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, -8945526, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 
@@ -189,7 +189,7 @@ public class VelvoLiaLoginScreen extends class_437 {
         for (int i = 0; i < 6; i++) {
             VelvoLiaTheme.drawInsetField(ctx, x + i * (dotW + gap), y, dotW, 18);
             if (i < input.length()) {
-                ctx.method_25294(x + i * (dotW + gap) + 10, y + 5, x + i * (dotW + gap) + 18, y + 13, -920329);
+                ctx.method_25294(x + i * (dotW + gap) + 10, y + 5, x + i * (dotW + gap) + 18, y + 13, VelvoLiaTheme.TEXT_PRIMARY);
             }
         }
     }

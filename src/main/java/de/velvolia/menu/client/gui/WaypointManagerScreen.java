@@ -85,13 +85,13 @@ public class WaypointManagerScreen extends class_437 {
         VelvoLiaTheme.drawPanel(ctx, px, py, panelW, panelHeight());
 
         String count = String.valueOf(WaypointManager.size());
-        ctx.method_51439(field_22793, class_2561.method_43470("Waypoints"), px + 18, py + 18, 0xFF77808A, false);
-        ctx.method_51439(field_22793, class_2561.method_43470(count), px + panelW - 18 - field_22793.method_1727(count), py + 18, 0xFF77808A, false);
-        ctx.method_25294(px + 18, py + 31, px + panelW - 18, py + 32, 0xFF242A31);
+        ctx.method_51439(field_22793, class_2561.method_43470("Waypoints"), px + 18, py + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(field_22793, class_2561.method_43470(count), px + panelW - 18 - field_22793.method_1727(count), py + 18, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_25294(px + 18, py + 31, px + panelW - 18, py + 32, VelvoLiaTheme.BORDER_DIM);
 
         if (WaypointManager.size() == 0) {
-            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Noch keine Waypoints gesetzt.")), field_22789 / 2, py + 60, 0xFFF1F4F7);
-            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Setze einen mit [N] und bearbeite ihn hier.")), field_22789 / 2, py + 74, 0xFF77808A);
+            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Noch keine Waypoints gesetzt.")), field_22789 / 2, py + 60, VelvoLiaTheme.TEXT_PRIMARY);
+            ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Setze einen mit [N] und bearbeite ihn hier.")), field_22789 / 2, py + 74, VelvoLiaTheme.TEXT_SUBTLE);
         }
 
         // Rows scrolled past the list area are clipped; rows wholly outside are skipped.
@@ -102,17 +102,17 @@ public class WaypointManagerScreen extends class_437 {
             if (rowY + ROW_H < listTop() || rowY > listBottom()) continue;
             boolean hovered = mouseX >= px + 18 && mouseX < px + panelW - 18 && mouseY >= rowY && mouseY < rowY + ROW_H;
             if (i == selected) ctx.method_25294(px + 12, rowY, px + panelW - 18, rowY + ROW_H - 1, 0x2AF2F5F8);
-            else if (hovered) ctx.method_25294(px + 12, rowY, px + panelW - 18, rowY + ROW_H - 1, 0x16F2F5F8);
+            else if (hovered) ctx.method_25294(px + 12, rowY, px + panelW - 18, rowY + ROW_H - 1, VelvoLiaTheme.HOVER);
             ctx.method_25294(px + 18, rowY + 5, px + 28, rowY + 15, wp.color);
             String coords = wp.x + " / " + wp.y + " / " + wp.z;
             int coordsX = px + panelW - 24 - field_22793.method_1727(coords);
-            ctx.method_51439(field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(field_22793, wp.name, coordsX - px - 46)), px + 36, rowY + 6, 0xFFF1F4F7, false);
-            ctx.method_51439(field_22793, class_2561.method_43470(coords), coordsX, rowY + 6, 0xFF77808A, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(VelvoLiaTheme.trimToWidth(field_22793, wp.name, coordsX - px - 46)), px + 36, rowY + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
+            ctx.method_51439(field_22793, class_2561.method_43470(coords), coordsX, rowY + 6, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
         ctx.method_44380();
 
-        ctx.method_25294(px + 18, py + panelHeight() - 74, px + panelW - 18, py + panelHeight() - 73, 0xFF242A31);
-        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, 0xFF77808A, false);
+        ctx.method_25294(px + 18, py + panelHeight() - 74, px + panelW - 18, py + panelHeight() - 73, VelvoLiaTheme.BORDER_DIM);
+        ctx.method_51439(field_22793, class_2561.method_43470(HBLang.tr("[Esc] Back")), 8, field_22790 - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
         VelvoLiaTheme.drawFlyInToast(ctx, field_22793, toast, toastStarted, toastUntil, field_22789, 18);
     }
