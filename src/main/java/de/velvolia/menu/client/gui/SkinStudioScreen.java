@@ -251,9 +251,8 @@ public class SkinStudioScreen extends class_437 {
         // geometry, and the two must stay in step.
         int eraseX = startX + 8 * (box + gap) + 8;
         int eraseY = startY;
-        boolean eraseSelected = eraseMode;
         VelvoLiaTheme.drawInsetField(ctx, eraseX, eraseY, 48, box * 2 + gap);
-        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Erase")), eraseX + 24, eraseY + 8, eraseSelected ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_MUTED);
+        ctx.method_27534(field_22793, class_2561.method_43470(HBLang.tr("Erase")), eraseX + 24, eraseY + 8, eraseMode ? VelvoLiaTheme.TEXT_PRIMARY : VelvoLiaTheme.TEXT_MUTED);
     }
 
     private void drawSavedPresets(class_332 ctx, int mouseX, int mouseY) {
