@@ -45,7 +45,7 @@ public class VelvoLiaJoinIntroScreen extends class_437 {
     private record SlideTexture(class_2960 textureId, class_1043 texture, int width, int height) {}
 
     private final class_437 parent;
-    private final java.util.List<SlideTexture> slides = new ArrayList<>();
+    private final List<SlideTexture> slides = new ArrayList<>();
 
     public VelvoLiaJoinIntroScreen(class_437 parent) {
         super(class_2561.method_43470("Connecting to VelvoLia"));
@@ -156,7 +156,7 @@ public class VelvoLiaJoinIntroScreen extends class_437 {
         // adding on top of stale entries.
         unloadSlides();
         class_310 client = class_310.method_1551();
-        java.util.List<Integer> order = new ArrayList<>();
+        List<Integer> order = new ArrayList<>();
         for (int i = 0; i < SLIDE_SOURCES.length; i++) {
             order.add(i);
         }
