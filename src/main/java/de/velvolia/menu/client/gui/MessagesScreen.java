@@ -342,7 +342,7 @@ public class MessagesScreen extends class_437 {
 
    @Override
    public boolean method_25400(class_11905 input) {
-      return this.input != null && this.input.method_25370() && this.input.method_25400(input) ? true : super.method_25400(input);
+      return this.input != null && this.input.method_25370() && this.input.method_25400(input) || super.method_25400(input);
    }
 
    private void sendMessage() {
@@ -551,7 +551,7 @@ public class MessagesScreen extends class_437 {
     * rate. Values below 0.02 are dropped from the map to keep it limited to rows that are fading.
     */
    private float updateHoverBlend(String contact, boolean hovered) {
-      float current = this.contactHover.getOrDefault(contact, 0.0F).floatValue();
+      float current = this.contactHover.getOrDefault(contact, 0.0F);
       current += ((hovered ? 1.0F : 0.0F) - current) * 0.24F;
       if (current < 0.02F) {
          this.contactHover.remove(contact);
