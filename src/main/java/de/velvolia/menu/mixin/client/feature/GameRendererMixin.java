@@ -22,7 +22,7 @@ public abstract class GameRendererMixin {
         // Near-1.0 multipliers leave the computed FOV untouched, avoiding a float rewrite every
         // frame when no zoom is active.
         if (Math.abs(multiplier - 1.0) > 0.001) {
-            cir.setReturnValue((float) (cir.getReturnValue().floatValue() * multiplier));
+            cir.setReturnValue((float) (cir.getReturnValue() * multiplier));
         }
     }
 }
