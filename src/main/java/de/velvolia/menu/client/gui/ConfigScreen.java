@@ -75,9 +75,8 @@ public class ConfigScreen extends class_437 {
 
     private final List<Row> rows = new ArrayList<>();
     private static final int ROW_H = 22;
-    private static final int COL_LABEL = 198;
-    private static final int COL_TOGGLE = 268;
-    private static final int COL_KEY = 342;
+    private static final int COL_STATE = 198;
+    private static final int COL_KEY = 268;
 
     public ConfigScreen(class_437 parent) {
         this(parent, Page.MOD);
@@ -358,8 +357,8 @@ public class ConfigScreen extends class_437 {
         int listBottom = panelY() + panelHeight() - 10;
 
         ctx.method_51433(mc.field_1772, HBLang.tr("Setting"), startX, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
-        ctx.method_51433(mc.field_1772, HBLang.tr("State"), startX + COL_LABEL, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
-        ctx.method_51433(mc.field_1772, HBLang.tr("Key"), startX + COL_TOGGLE, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("State"), startX + COL_STATE, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51433(mc.field_1772, HBLang.tr("Key"), startX + COL_KEY, headerY, VelvoLiaTheme.TEXT_SUBTLE, false);
         ctx.method_25294(startX, headerY + 10, startX + 442, headerY + 11, VelvoLiaTheme.BORDER_DIM);
 
         // The scissor stops partly scrolled rows from bleeding outside the list area. It must be
@@ -406,7 +405,7 @@ public class ConfigScreen extends class_437 {
 
             boolean runtimeOnly = isRuntimeOnly(row);
             boolean enabled = row.get().get();
-            int toggleX = startX + COL_LABEL;
+            int toggleX = startX + COL_STATE;
             int toggleW = 58;
             // Key-only rows use a neutral colour and a "Key" label instead of ON/OFF, because
             // their getter does not reflect a real state.
@@ -421,7 +420,7 @@ public class ConfigScreen extends class_437 {
             ctx.method_51439(mc.field_1772, class_2561.method_43470(toggleLabel), toggleX + (toggleW - toggleLabelWidth) / 2, rowY + 6, VelvoLiaTheme.TEXT_PRIMARY, false);
 
             if (row.key() != null) {
-                int keyX = startX + COL_TOGGLE;
+                int keyX = startX + COL_KEY;
                 int keyW = 96;
                 // Bindings are compared by reference; the same class_304 object is stored in
                 // pendingRebind.
@@ -436,7 +435,7 @@ public class ConfigScreen extends class_437 {
                 int keyLabelWidth = mc.field_1772.method_1727(keyLabel);
                 ctx.method_51439(mc.field_1772, class_2561.method_43470(keyLabel), keyX + (keyW - keyLabelWidth) / 2, rowY + 6, keyText, false);
             } else if (hasDetailGear(row)) {
-                int gearX = startX + COL_TOGGLE;
+                int gearX = startX + COL_KEY;
                 VelvoLiaTheme.drawInsetField(ctx, gearX, rowY + 2, 24, 18);
                 SteampunkButtonWidget.drawGearIcon(ctx, gearX, rowY + 2, gearX + 24, rowY + ROW_H - 2, VelvoLiaTheme.TEXT_PRIMARY);
             }
@@ -485,7 +484,7 @@ public class ConfigScreen extends class_437 {
                 }
 
                 boolean runtimeOnly = isRuntimeOnly(row);
-                int toggleX = startX + COL_LABEL;
+                int toggleX = startX + COL_STATE;
                 // The hit width of 58 must match toggleW in renderModPage. Key-only rows fall
                 // through to the key-cell check.
                 if (mx >= toggleX && mx < toggleX + 58 && !runtimeOnly) {
@@ -505,14 +504,14 @@ public class ConfigScreen extends class_437 {
                 }
 
                 if (row.key() != null) {
-                    int keyX = startX + COL_TOGGLE;
+                    int keyX = startX + COL_KEY;
                     if (mx >= keyX && mx < keyX + 96) {
                         SteampunkButtonWidget.playClickSound();
                         pendingRebind = row.key();
                         return true;
                     }
                 } else if (hasDetailGear(row)) {
-                    int gearX = startX + COL_TOGGLE;
+                    int gearX = startX + COL_KEY;
                     if (mx >= gearX && mx < gearX + 24) {
                         SteampunkButtonWidget.playClickSound();
                         openDetailScreen(row);
