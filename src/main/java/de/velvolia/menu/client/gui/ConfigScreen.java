@@ -222,10 +222,9 @@ public class ConfigScreen extends class_437 {
         int buttonY = panelY() + panelHeight() + 10;
         int presetW = 136;
         int gearW = 24;
-        int screenshotW = 140;
         int gap = 8;
         // Four buttons need three gaps: 136+24+136+24+3*8 = 344 px, centred on the screen rather
-        // than the panel. screenshotW is not used in the layout.
+        // than the panel.
         int totalW = presetW + gearW + presetW + gearW + gap * 3;
         int startX = (field_22789 - totalW) / 2;
 
