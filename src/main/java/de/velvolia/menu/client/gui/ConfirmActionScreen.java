@@ -57,8 +57,8 @@ public class ConfirmActionScreen extends class_437 {
         int textWidth = panelWidth() - 42;
         // The detail text is placed below the message using the height returned by the message
         // drawing, plus an 8 px gap.
-        int headerHeight = VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(HBLang.tr(message)), panelX() + 21, panelY() + 38, textWidth, VelvoLiaTheme.TEXT_PRIMARY);
-        VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(HBLang.tr(detail)), panelX() + 21, panelY() + 46 + headerHeight, textWidth, VelvoLiaTheme.TEXT_MUTED);
+        int messageHeight = VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(HBLang.tr(message)), panelX() + 21, panelY() + 38, textWidth, VelvoLiaTheme.TEXT_PRIMARY);
+        VelvoLiaTheme.drawWrappedText(ctx, this.field_22793, class_2561.method_43470(HBLang.tr(detail)), panelX() + 21, panelY() + 46 + messageHeight, textWidth, VelvoLiaTheme.TEXT_MUTED);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 
