@@ -80,7 +80,7 @@ public class MessagesScreen extends class_437 {
          String prefix = MessageManager.isVelvoLiaContact(this.selectedContact) ? "HB  " : "";
          String chatLabel = VelvoLiaTheme.trimToWidth(this.field_22793, prefix + this.selectedContact, Math.max(24, this.chatWidth() - 82));
          int labelW = this.field_22793.method_1727(chatLabel);
-         ctx.method_51439(this.field_22793, class_2561.method_43470(chatLabel), this.chatX() + (this.chatWidth() - labelW) / 2, this.headerButtonY() + 5, VelvoLiaTheme.TEXT_MUTED, false);
+         ctx.method_51439(this.field_22793, class_2561.method_43470(chatLabel), this.chatX() + (this.chatWidth() - labelW) / 2, this.sectionHeaderY() + 5, VelvoLiaTheme.TEXT_MUTED, false);
       }
 
       this.renderContacts(ctx, mouseX, mouseY);
@@ -643,7 +643,7 @@ public class MessagesScreen extends class_437 {
       return this.panelY() + this.panelHeight() - 76;
    }
 
-   private int headerButtonY() {
+   private int sectionHeaderY() {
       return this.contentY() + 6;
    }
 
