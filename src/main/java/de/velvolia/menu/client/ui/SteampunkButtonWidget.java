@@ -98,7 +98,7 @@ public final class SteampunkButtonWidget extends class_339 {
             context.method_25294(x1 - 1, y1 - 1, x2 + 1, y2 + 1, lerpColor(0x00000000, GLOW, this.hoverBlend));
         }
         context.method_25294(x1, y1, x2, y2, this.field_22763 ? OUTER : DISABLED);
-        fillVerticalBand(context, x1 + 1, y1 + 1, x2 - 1, y2 - 1, bodyTop, bodyBottom);
+        fillVerticalGradient(context, x1 + 1, y1 + 1, x2 - 1, y2 - 1, bodyTop, bodyBottom);
         context.method_25294(x1 + 1, y1 + 1, x2 - 1, y1 + 2, border);
         context.method_25294(x1 + 1, y2 - 2, x2 - 1, y2 - 1, 0xff20262d);
         context.method_25294(x1 + 1, y1 + 1, x1 + 2, y2 - 1, VelvoLiaTheme.BORDER_DIM);
@@ -156,7 +156,7 @@ public final class SteampunkButtonWidget extends class_339 {
                 class_3417.field_15015.comp_349(), volume, pitch));
     }
 
-    private void fillVerticalBand(class_332 context, int x1, int y1, int x2, int y2, int top, int bottom) {
+    private void fillVerticalGradient(class_332 context, int x1, int y1, int x2, int y2, int top, int bottom) {
         context.method_25296(x1, y1, x2, y2, top, bottom);
     }
 
