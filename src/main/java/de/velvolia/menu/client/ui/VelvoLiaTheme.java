@@ -152,8 +152,8 @@ public final class VelvoLiaTheme {
         long exitStart = until - 260L;
 
         // Before started the progress clamps to 0, so the toast stays off screen at hiddenX.
-        float inProgress = clamp((float) (now - started) / 260.0f);
-        float outProgress = now <= exitStart ? 0.0f : clamp((float) (now - exitStart) / 260.0f);
+        float inProgress = clamp((now - started) / 260.0f);
+        float outProgress = now <= exitStart ? 0.0f : clamp((now - exitStart) / 260.0f);
         // The cubic ease-out makes the entry fast at first; halfway in (0.5) it is already 0.875
         // of the way to targetX.
         float easedIn = 1.0f - (float) Math.pow(1.0f - inProgress, 3.0);
