@@ -326,8 +326,7 @@ public class MessagesScreen extends class_437 {
 
    @Override
    public boolean method_25404(class_11908 input) {
-      // Key codes 257 and 335 are Enter and keypad Enter in GLFW. They always send the message,
-      // even when the input field is not focused.
+      // Enter and keypad Enter always send the message, even when the input field is not focused.
       if (input.method_74228() != GLFW.GLFW_KEY_ENTER && input.method_74228() != GLFW.GLFW_KEY_KP_ENTER) {
          if (this.input != null && this.input.method_25370() && this.input.method_25404(input)) {
             return true;

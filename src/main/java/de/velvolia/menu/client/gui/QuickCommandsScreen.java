@@ -131,7 +131,7 @@ public class QuickCommandsScreen extends class_437 {
         if (pendingKey != null) {
             // Escape clears the binding, any other key becomes the new binding
             if (input.method_74228() == GLFW.GLFW_KEY_ESCAPE) {
-                // Key code 256 is Escape; it unbinds the shortcut instead of closing the screen.
+                // Escape unbinds the shortcut instead of closing the screen.
                 pendingKey.method_1422(class_3675.field_16237);
                 // The key lookup table has to be rebuilt after changing a binding or the old key
                 // would still trigger it.
