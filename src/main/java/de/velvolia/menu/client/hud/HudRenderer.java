@@ -362,7 +362,7 @@ public final class HudRenderer {
     /** Food and saturation values as text, right of the crosshair above the hotbar. */
     private static void renderFoodSaturation(class_332 ctx, class_310 mc, int screenW, int screenH) {
         class_1702 hunger = mc.field_1724.method_7344();
-        String text = "Food  " + hunger.method_7586() + "  Sat  " + String.format(java.util.Locale.ROOT, "%.1f", hunger.method_7589());
+        String text = "Food  " + hunger.method_7586() + "  Sat  " + String.format(Locale.ROOT, "%.1f", hunger.method_7589());
         ctx.method_51439(mc.field_1772, class_2561.method_43470(text), screenW / 2 + 10, screenH - 50, -920329, true);
     }
 

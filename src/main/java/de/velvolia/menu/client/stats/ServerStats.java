@@ -94,7 +94,7 @@ public final class ServerStats {
     }
 
     private static byte[] buildHandshake() throws Exception {
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         DataOutputStream d = new DataOutputStream(buf);
         writeVarInt(d, 0x00);           // packet id
         writeVarInt(d, 767);            // protocol version
