@@ -42,7 +42,7 @@ public final class WaypointManager {
     }
 
     public static void addAtPlayer() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null) return;
         int color = nextUniqueColor();
         // The default label uses the list size before adding, so it is 0-based and can repeat
@@ -51,7 +51,7 @@ public final class WaypointManager {
     }
 
     public static void removeNearest() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null || waypoints.isEmpty()) return;
         double px = mc.field_1724.method_23317();
         double pz = mc.field_1724.method_23321();

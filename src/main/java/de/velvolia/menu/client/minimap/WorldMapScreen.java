@@ -46,7 +46,7 @@ public class WorldMapScreen extends class_437 {
     @Override
     protected void method_25426() {
         // Sicht startet auf der eigenen Position
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 != null) {
             scrollX = mc.field_1724.method_23317();
             scrollZ = mc.field_1724.method_23321();
@@ -55,7 +55,7 @@ public class WorldMapScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1687 == null || mc.field_1724 == null) { this.method_25419(); return; }
         // M schliesst die Karte (Toggle), once the M that opened it was let go
         boolean mDown = class_3675.method_15987(mc.method_22683(), GLFW.GLFW_KEY_M);
@@ -106,7 +106,7 @@ public class WorldMapScreen extends class_437 {
         // The scissor must be closed before the title and footer, which lie outside the map area.
         ctx.method_44380();
         // Titel + Koordinaten unter dem Cursor
-        ctx.method_27534(mc.field_1772, net.minecraft.class_2561.method_43470(HBLang.tr("VELVOLIA WORLD MAP")), this.field_22789 / 2, pY - 18, 0xFFF1F4F7);
+        ctx.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("VELVOLIA WORLD MAP")), this.field_22789 / 2, pY - 18, 0xFFF1F4F7);
         // Negative offsets are clamped so a cursor left of or above the panel shows the first
         // column or row.
         int hbX = bX0 + Math.max(0, mouseX - pX) / 2, hbZ = bZ0 + Math.max(0, mouseY - pY) / 2;
@@ -117,14 +117,14 @@ public class WorldMapScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25402(net.minecraft.class_11909 click, boolean doubled) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         dragging = true; dragMX = click.comp_4798(); dragMZ = click.comp_4799();
         dragAnchorX = scrollX; dragAnchorZ = scrollZ;
         return true;
     }
 
     @Override
-    public boolean method_25403(net.minecraft.class_11909 click, double dx, double dy) {
+    public boolean method_25403(class_11909 click, double dx, double dy) {
         if (dragging) {
             // The view is anchored at the press position, not accumulated from dx/dy, so rounding
             // does not drift; dividing by 2 turns pixels into blocks and the minus sign makes the
@@ -136,7 +136,7 @@ public class WorldMapScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25406(net.minecraft.class_11909 click) { dragging = false; return true; }
+    public boolean method_25406(class_11909 click) { dragging = false; return true; }
 
     /** Farbe eines Weltblocks live aus den geladenen Chunks. */
     private static int getColor(class_310 mc, int wx, int wz) {

@@ -112,7 +112,7 @@ public abstract class HandledScreenMixin {
     }
 
     private static boolean isBetterArmor(net.minecraft.class_1799 candidate) {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.field_1724 == null || candidate.method_7960()) {
             return false;
         }
@@ -143,7 +143,7 @@ public abstract class HandledScreenMixin {
     }
 
     private static boolean isShiftDown() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
         if (mc.method_22683() == null) return false;
         long handle = mc.method_22683().method_4490();
         // Either shift key counts.
