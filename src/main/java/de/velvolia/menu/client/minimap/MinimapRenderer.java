@@ -242,11 +242,11 @@ public final class MinimapRenderer {
 
         drawPlayerDot(ctx, cx, cy);
 
-        int font = mc.field_1772.field_2000;
+        int fontHeight = mc.field_1772.field_2000;
         ctx.method_51439(mc.field_1772, class_2561.method_43470("N"), cx - 2, y + 3, 0xFFD86A6A, true);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470("S"), cx - 2, y + s - font - 3, 0xFFD86A6A, true);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470("W"), x + 3, cy - font / 2, 0xFFD86A6A, true);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470("E"), x + s - mc.field_1772.method_1727("E") - 3, cy - font / 2, 0xFFD86A6A, true);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470("S"), cx - 2, y + s - fontHeight - 3, 0xFFD86A6A, true);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470("W"), x + 3, cy - fontHeight / 2, 0xFFD86A6A, true);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470("E"), x + s - mc.field_1772.method_1727("E") - 3, cy - fontHeight / 2, 0xFFD86A6A, true);
     }
 
     private static void drawPlayerDot(class_332 ctx, int cx, int cy) {
