@@ -718,7 +718,7 @@ public final class HudRenderer {
         int x = ClientConfig.showMinimap ? MINIMAP_PANEL_X : 10;
         int y = ClientConfig.showMinimap ? MINIMAP_PANEL_BOTTOM + 4 : 12;
         int width = CHECKLIST_PANEL_WIDTH;
-        int visibleRows = ClientConfig.showMinimap ? Math.min(items.size(), 5) : Math.min(items.size(), 5);
+        int visibleRows = Math.min(items.size(), 5);
         // The height formula must stay identical to checklistPanelBottomY, which places the pickup
         // toasts below this panel.
         int height = 36 + Math.max(1, visibleRows) * 16 + (items.size() > visibleRows ? 12 : 0);
@@ -759,7 +759,7 @@ public final class HudRenderer {
      * Mirrors the layout of renderChecklistPanel; both must change together.
      */
     private static int checklistPanelBottomY(List<ChecklistScreen.EntrySnapshot> items) {
-        int visibleRows = ClientConfig.showMinimap ? Math.min(items.size(), 5) : Math.min(items.size(), 5);
+        int visibleRows = Math.min(items.size(), 5);
         int height = 36 + Math.max(1, visibleRows) * 16 + (items.size() > visibleRows ? 12 : 0);
         int y = ClientConfig.showMinimap ? MINIMAP_PANEL_BOTTOM + 4 : 12;
         return y + height;
