@@ -247,7 +247,7 @@ public final class HBLang {
 	/**
 	 * This returns only the upper-case country label; codes without their own branch show "EN".
 	 */
-	public static String flagAndCode() {
+	public static String codeLabel() {
 		return switch (currentCode()) {
 			case "de" -> "DE";
 			case "fr" -> "FR";

@@ -102,7 +102,7 @@ public abstract class TitleScreenMixin extends class_437 {
 
         // Top-right language button at width - 88. drawLanguageFlag paints its flag inside this
         // button after the widgets render.
-        this.method_37063(new SteampunkButtonWidget(this.field_22789 - 88, 8, 80, 22, class_2561.method_43470(HBLang.flagAndCode()), false, b -> {
+        this.method_37063(new SteampunkButtonWidget(this.field_22789 - 88, 8, 80, 22, class_2561.method_43470(HBLang.codeLabel()), false, b -> {
             HBLang.cycleOverride();
             // Re-runs init so every label is rebuilt in the newly selected language.
             this.method_25426();
