@@ -139,7 +139,7 @@ public final class ClientConfig {
      */
     public static boolean streamerMode = false;
 
-    /** Number of closest waypoints to draw in 3D while streamer mode is on. */
+    /** Distance in blocks beyond which waypoints are hidden (minimap and 3D) while streamer mode is on. */
     public static int streamerWaypointRange = 5;
 
     /** Flags applied to the live HUD toggles while streamer mode is on. */
