@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_310.class)
 public abstract class MinecraftClientMixin {
     @Inject(method = "method_1536", at = @At("HEAD"))
-    private void velvolia$trackLeftClick(CallbackInfoReturnable<Boolean> cir) {
+    private void velvolia$recordHitDistance(CallbackInfoReturnable<Boolean> cir) {
         // The click itself is counted in MouseMixin, which also sees clicks that hit nothing.
         class_310 mc = (class_310) (Object) this;
         // Distance needs both the player and a current hit result; otherwise nothing is recorded.
