@@ -88,15 +88,15 @@ public class WorldMapScreen extends class_437 {
                 if (c != 0) ctx.method_25294(pX + bx * 2, pY + bz * 2, pX + bx * 2 + 2, pY + bz * 2 + 2, c);
             }
         // Spieler, at his position relative to the panel center, which shows scrollX/scrollZ
-        int ppX = pX + pW / 2, ppZ = pY + pH / 2;
-        int plX = ppX + (int)((mc.field_1724.method_23317() - scrollX) * 2), plZ = ppZ + (int)((mc.field_1724.method_23321() - scrollZ) * 2);
+        int centerX = pX + pW / 2, centerZ = pY + pH / 2;
+        int plX = centerX + (int)((mc.field_1724.method_23317() - scrollX) * 2), plZ = centerZ + (int)((mc.field_1724.method_23321() - scrollZ) * 2);
         ctx.method_25294(plX - 2, plZ - 2, plX + 3, plZ + 3, 0xFFFFFFFF);
         ctx.method_25294(plX - 1, plZ - 1, plX + 2, plZ + 2, 0xFF4488FF);
         // Waypoints
         for (Waypoint wp : WaypointManager.getAll()) {
             // Waypoints are placed relative to the panel center, which shows scrollX/scrollZ, like
             // the player marker.
-            int sx = ppX + (int)((wp.x - scrollX) * 2), sz = ppZ + (int)((wp.z - scrollZ) * 2);
+            int sx = centerX + (int)((wp.x - scrollX) * 2), sz = centerZ + (int)((wp.z - scrollZ) * 2);
             // The dot is culled only by its center, so labels near the edge are clipped by the
             // scissor.
             if (sx < pX || sx > pX + pW || sz < pY || sz > pY + pH) continue;
