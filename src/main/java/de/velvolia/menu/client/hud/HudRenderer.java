@@ -37,6 +37,7 @@ import net.minecraft.class_3830;
 import net.minecraft.class_640;
 import net.minecraft.class_6880;
 import net.minecraft.class_9779;
+import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public final class HudRenderer {
@@ -88,8 +89,8 @@ public final class HudRenderer {
     }
 
     public static void setMouseButtonState(int button, boolean pressed) {
-        if (button == 0) mouseLeftDown = pressed;
-        else if (button == 1) mouseRightDown = pressed;
+        if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) mouseLeftDown = pressed;
+        else if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) mouseRightDown = pressed;
     }
 
     public static void pushPopup(String text) {
