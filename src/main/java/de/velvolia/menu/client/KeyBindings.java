@@ -39,7 +39,7 @@ public final class KeyBindings {
     public static class_304[] shortcuts;
 
     public static void register() {
-        // -1 means "no default key"; the user can still assign one via Minecraft's controls menu.
+        // GLFW_KEY_UNKNOWN means "no default key"; the user can still assign one via Minecraft's controls menu.
         freecam =
                 reg("key.velvolia.freecam", GLFW.GLFW_KEY_F4);
         fullbright =
@@ -48,14 +48,14 @@ public final class KeyBindings {
         zoom =
                 reg("key.velvolia.zoom", GLFW.GLFW_KEY_C);
         blockName =
-                reg("key.velvolia.blockname", -1);
+                reg("key.velvolia.blockname", GLFW.GLFW_KEY_UNKNOWN);
         // Default: left Alt.
         shulkerPeek =
                 reg("key.velvolia.shulker", GLFW.GLFW_KEY_LEFT_ALT);
         autoSprint =
-                reg("key.velvolia.autosprint", -1);
+                reg("key.velvolia.autosprint", GLFW.GLFW_KEY_UNKNOWN);
         waypoints3dToggle =
-                reg("key.velvolia.wp.toggle3d", -1);
+                reg("key.velvolia.wp.toggle3d", GLFW.GLFW_KEY_UNKNOWN);
         waypointAdd =
                 reg("key.velvolia.wp.add", GLFW.GLFW_KEY_N);
         waypointMenu =
@@ -63,10 +63,10 @@ public final class KeyBindings {
         worldMap =
                 reg("key.velvolia.worldmap", GLFW.GLFW_KEY_M);
         openConfig =
-                reg("key.velvolia.config", -1);
+                reg("key.velvolia.config", GLFW.GLFW_KEY_UNKNOWN);
         shortcuts = new class_304[ClientConfig.SHORTCUT_COUNT];
         for (int i = 0; i < shortcuts.length; i++) {
-            shortcuts[i] = reg("key.velvolia.shortcut." + (i + 1), -1);
+            shortcuts[i] = reg("key.velvolia.shortcut." + (i + 1), GLFW.GLFW_KEY_UNKNOWN);
         }
     }
 
