@@ -1,6 +1,7 @@
 package de.velvolia.menu.client.hud;
 
 import de.velvolia.menu.client.ClientConfig;
+import de.velvolia.menu.client.ui.VelvoLiaTheme;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -101,7 +102,7 @@ public final class ArmorHudRenderer {
         }
         // tiny corner tag for which hand
         ctx.method_25294(x + 1, y + 1, x + 7, y + 7, 0xB0080B0F);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(tag), x + 2, y + 1, 0xFFA6AFB8, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(tag), x + 2, y + 1, VelvoLiaTheme.TEXT_MUTED, false);
     }
 
     /** Dark item frame (no rarity colour — purely structural). */

@@ -292,16 +292,16 @@ public final class HudRenderer {
         int panelX = screenW - panelWidth - 8;
         int panelHeight = lines.size() * lineHeight + 6;
         ctx.method_25294(panelX, startY, panelX + panelWidth, startY + panelHeight, -1442840576);
-        ctx.method_25294(panelX, startY, panelX + panelWidth, startY + 1, -8682097);
+        ctx.method_25294(panelX, startY, panelX + panelWidth, startY + 1, VelvoLiaTheme.BORDER_STRONG);
 
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
-            int color = -920329;
+            int color = VelvoLiaTheme.TEXT_PRIMARY;
             // Thresholds: FPS 120+ and ping under 80 ms use the first colour, 60+ and under 150
             // the middle one. A ping of -1 is under 80, but its line shows "—".
             if (line.startsWith("FPS")) color = fps >= 120 ? -8461708 : fps >= 60 ? -1846933 : -2069413;
             else if (line.startsWith("Ping")) color = ping < 80 ? -8461708 : ping < 150 ? -1846933 : -2069413;
-            else if (line.startsWith("Totems")) color = totems > 0 ? -6366063 : -6524045;
+            else if (line.startsWith("Totems")) color = totems > 0 ? -6366063 : VelvoLiaTheme.NEGATIVE;
             ctx.method_51439(mc.field_1772, class_2561.method_43470(line), panelX + 8, startY + 4 + i * lineHeight, color, true);
         }
 
@@ -319,7 +319,7 @@ public final class HudRenderer {
         int w = mc.field_1772.method_1727(label) + 16;
         int x = screenW - w - 8;
         ctx.method_25294(x, y, x + w, y + 18, -1207301106);
-        ctx.method_25294(x, y, x + w, y + 1, -8682097);
+        ctx.method_25294(x, y, x + w, y + 1, VelvoLiaTheme.BORDER_STRONG);
         ctx.method_51439(mc.field_1772, class_2561.method_43470(label), x + 8, y + 5, -1123190, true);
     }
 
@@ -364,7 +364,7 @@ public final class HudRenderer {
     private static void renderFoodSaturation(class_332 ctx, class_310 mc, int screenW, int screenH) {
         class_1702 hunger = mc.field_1724.method_7344();
         String text = "Food  " + hunger.method_7586() + "  Sat  " + String.format(Locale.ROOT, "%.1f", hunger.method_7589());
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(text), screenW / 2 + 10, screenH - 50, -920329, true);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(text), screenW / 2 + 10, screenH - 50, VelvoLiaTheme.TEXT_PRIMARY, true);
     }
 
     private static void renderKeystrokes(class_332 ctx, class_310 mc, int screenW) {
@@ -394,9 +394,9 @@ public final class HudRenderer {
         int panelH = contentH + 22;
 
         ctx.method_25294(baseX, baseY, baseX + panelWidth, baseY + panelH, -1341782004);
-        ctx.method_25294(baseX, baseY, baseX + panelWidth, baseY + 1, -8682097);
-        ctx.method_25294(baseX, baseY + 15, baseX + panelWidth, baseY + 16, -14407119);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("KEYS")), baseX + 7, baseY + 5, -5853256, false);
+        ctx.method_25294(baseX, baseY, baseX + panelWidth, baseY + 1, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(baseX, baseY + 15, baseX + panelWidth, baseY + 16, VelvoLiaTheme.BORDER_DIM);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("KEYS")), baseX + 7, baseY + 5, VelvoLiaTheme.TEXT_MUTED, false);
 
         int y = baseY + 19;
         if (ClientConfig.keystrokesWasd) {
@@ -441,9 +441,9 @@ public final class HudRenderer {
     private static void drawKey(class_332 ctx, class_310 mc, int x, int y, int width, String label, boolean pressed) {
         int height = 18;
         ctx.method_25294(x, y, x + width, y + height, pressed ? -13880518 : -2012147439);
-        ctx.method_25294(x, y, x + width, y + 1, pressed ? -8682097 : -12303292);
+        ctx.method_25294(x, y, x + width, y + 1, pressed ? VelvoLiaTheme.BORDER_STRONG : -12303292);
         int textWidth = mc.field_1772.method_1727(label);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(label), x + (width - textWidth) / 2, y + (height - mc.field_1772.field_2000) / 2, pressed ? -920329 : -5592406, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(label), x + (width - textWidth) / 2, y + (height - mc.field_1772.field_2000) / 2, pressed ? VelvoLiaTheme.TEXT_PRIMARY : -5592406, false);
     }
 
     private static void renderLightLevelOverlay(class_332 ctx, class_310 mc, int screenW, int screenH) {
@@ -613,7 +613,7 @@ public final class HudRenderer {
     private static void drawCenteredLabel(class_332 ctx, class_310 mc, int centerX, int centerY, String label, int textColor, int bgColor) {
         int width = mc.field_1772.method_1727(label);
         ctx.method_25294(centerX - width / 2 - 3, centerY - 2, centerX + width / 2 + 3, centerY + 9, bgColor);
-        ctx.method_25294(centerX - width / 2 - 3, centerY - 2, centerX + width / 2 + 3, centerY - 1, -13353915);
+        ctx.method_25294(centerX - width / 2 - 3, centerY - 2, centerX + width / 2 + 3, centerY - 1, VelvoLiaTheme.BORDER_SOFT);
         ctx.method_51439(mc.field_1772, class_2561.method_43470(label), centerX - width / 2, centerY, textColor, true);
     }
 
@@ -725,34 +725,34 @@ public final class HudRenderer {
         int height = 36 + Math.max(1, visibleRows) * 16 + (items.size() > visibleRows ? 12 : 0);
 
         ctx.method_25294(x, y, x + width, y + height, -1005974514);
-        ctx.method_25294(x, y, x + width, y + 1, -8682097);
-        ctx.method_25294(x, y + 22, x + width, y + 23, -14407119);
+        ctx.method_25294(x, y, x + width, y + 1, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(x, y + 22, x + width, y + 23, VelvoLiaTheme.BORDER_DIM);
 
         String title = snapshot.name() != null && !snapshot.name().isBlank() ? snapshot.name().toUpperCase() : "CHECKLISTE";
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, title, width - 92)), x + 12, y + 8, -5853256, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(VelvoLiaTheme.trimToWidth(mc.field_1772, title, width - 92)), x + 12, y + 8, VelvoLiaTheme.TEXT_MUTED, false);
 
         String summary = items.isEmpty() ? "Keine Checks" : snapshot.doneCount() + " / " + items.size();
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(summary), x + width - 12 - mc.field_1772.method_1727(summary), y + 8, -8945526, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(summary), x + width - 12 - mc.field_1772.method_1727(summary), y + 8, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         if (items.isEmpty()) {
-            VelvoLiaTheme.drawWrappedText(ctx, mc.field_1772, class_2561.method_43470(HBLang.tr("Im ESC-Menü Punkte hinzufügen")), x + 12, y + 31, width - 24, -8945526);
+            VelvoLiaTheme.drawWrappedText(ctx, mc.field_1772, class_2561.method_43470(HBLang.tr("Im ESC-Menü Punkte hinzufügen")), x + 12, y + 31, width - 24, VelvoLiaTheme.TEXT_SUBTLE);
             return;
         }
 
         int rowY = y + 28;
         for (int i = 0; i < visibleRows; i++) {
             ChecklistScreen.EntrySnapshot item = items.get(i);
-            int markerColor = item.done() ? -8545660 : -8682097;
+            int markerColor = item.done() ? VelvoLiaTheme.POSITIVE : VelvoLiaTheme.BORDER_STRONG;
             ctx.method_25294(x + 12, rowY + 3, x + 18, rowY + 9, markerColor);
             String label = item.text() != null && !item.text().isBlank() ? item.text().trim() : "Ohne Punkt";
             String text = VelvoLiaTheme.trimToWidth(mc.field_1772, label, width - 42);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(text), x + 24, rowY + 1, item.done() ? -8945526 : -920329, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(text), x + 24, rowY + 1, item.done() ? VelvoLiaTheme.TEXT_SUBTLE : VelvoLiaTheme.TEXT_PRIMARY, false);
             rowY += 16;
         }
 
         if (items.size() > visibleRows) {
             String more = "+" + (items.size() - visibleRows) + " weitere";
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 12, y + height - 14, -8945526, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 12, y + height - 14, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
     }
 

@@ -72,7 +72,7 @@ public final class PotionEffectsRenderer {
         int startY = Math.max(28, screenH - totalH - 56);
 
         ctx.method_25294(x - 2, startY - 2, screenW - 2, startY + totalH + 2, 0x99000000);
-        ctx.method_25294(x - 3, startY - 2, x - 2, startY + totalH + 2, 0xFF7B858F);
+        ctx.method_25294(x - 3, startY - 2, x - 2, startY + totalH + 2, VelvoLiaTheme.BORDER_STRONG);
 
         for (int i = 0; i < visibleEffects; i++) {
             class_1293 eff = effects.get(i);
@@ -103,8 +103,8 @@ public final class PotionEffectsRenderer {
         if (hiddenEffects > 0) {
             String more = "+" + hiddenEffects + " Effekte";
             int moreY = startY + visibleEffects * (ENTRY_H + 2) - 1;
-            ctx.method_25294(x, moreY, screenW - 4, moreY + 1, 0xFF242A31);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 6, moreY + 4, 0xFF77808A, false);
+            ctx.method_25294(x, moreY, screenW - 4, moreY + 1, VelvoLiaTheme.BORDER_DIM);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 6, moreY + 4, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
 
         // The returned bounds include the 1-pixel accent strip at x-3, so the inventory panel's
@@ -152,13 +152,13 @@ public final class PotionEffectsRenderer {
         y = Math.max(MINIMAP_Y, y);
 
         ctx.method_25294(x, y, x + panelW, y + panelH, 0xB006080C);
-        ctx.method_25294(x, y, x + panelW, y + 1, 0xFF7B858F);
-        ctx.method_25294(x, y + 17, x + panelW, y + 18, 0xFF242A31);
+        ctx.method_25294(x, y, x + panelW, y + 1, VelvoLiaTheme.BORDER_STRONG);
+        ctx.method_25294(x, y + 17, x + panelW, y + 18, VelvoLiaTheme.BORDER_DIM);
 
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("POTIONS")), x + 8, y + 6, 0xFFA6AFB8, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(HBLang.tr("POTIONS")), x + 8, y + 6, VelvoLiaTheme.TEXT_MUTED, false);
         int total = rows.stream().mapToInt(p -> p.count).sum();
         String count = String.valueOf(total);
-        ctx.method_51439(mc.field_1772, class_2561.method_43470(count), x + panelW - 8 - mc.field_1772.method_1727(count), y + 6, 0xFF77808A, false);
+        ctx.method_51439(mc.field_1772, class_2561.method_43470(count), x + panelW - 8 - mc.field_1772.method_1727(count), y + 6, VelvoLiaTheme.TEXT_SUBTLE, false);
 
         int rowY = y + 22;
         for (int i = 0; i < visibleRows; i++) {
@@ -181,7 +181,7 @@ public final class PotionEffectsRenderer {
 
         if (rows.size() > visibleRows) {
             String more = "+" + (rows.size() - visibleRows);
-            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 8, y + panelH - 11, 0xFF77808A, false);
+            ctx.method_51439(mc.field_1772, class_2561.method_43470(more), x + 8, y + panelH - 11, VelvoLiaTheme.TEXT_SUBTLE, false);
         }
     }
 

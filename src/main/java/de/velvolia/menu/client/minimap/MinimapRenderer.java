@@ -211,7 +211,7 @@ public final class MinimapRenderer {
         int x = 10, y = 10, s = RENDER_SIZE;
         ctx.method_25294(x - 8, y - 8, x + s + 8, y + s + 8, 0x5A000000);
         ctx.method_25294(x - BORDER - 1, y - BORDER - 1, x + s + BORDER + 1, y + s + BORDER + 1, 0xFF06080A);
-        ctx.method_25294(x - 1, y - 1, x + s + 1, y + s + 1, 0xFF7B858F);
+        ctx.method_25294(x - 1, y - 1, x + s + 1, y + s + 1, VelvoLiaTheme.BORDER_STRONG);
         ctx.method_25294(x + 4, y + 4, x + s - 4, y + 7, 0x18F3F6FA);
 
         float sourceX = smoothSourceCoord(mc.field_1724.method_23317(), mapCenterX);

@@ -71,7 +71,7 @@ public class WorldMapScreen extends class_437 {
         int pW = Math.min(this.field_22789 - 40, 512), pH = Math.min(this.field_22790 - 60, 512);
         int pX = (this.field_22789 - pW) / 2, pY = (this.field_22790 - pH) / 2;
         VelvoLiaTheme.drawPanel(ctx, pX - 14, pY - 28, pW + 28, pH + 52);
-        ctx.method_25294(pX - 1, pY - 1, pX + pW + 1, pY + pH + 1, 0xFF7B858F);
+        ctx.method_25294(pX - 1, pY - 1, pX + pW + 1, pY + pH + 1, VelvoLiaTheme.BORDER_STRONG);
         ctx.method_25294(pX, pY, pX + pW, pY + pH, 0xFF111316);
 
         // The view is centered on scroll: half the panel width in pixels is a quarter of it in
@@ -106,13 +106,13 @@ public class WorldMapScreen extends class_437 {
         // The scissor must be closed before the title and footer, which lie outside the map area.
         ctx.method_44380();
         // Titel + Koordinaten unter dem Cursor
-        ctx.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("VELVOLIA WORLD MAP")), this.field_22789 / 2, pY - 18, 0xFFF1F4F7);
+        ctx.method_27534(mc.field_1772, class_2561.method_43470(HBLang.tr("VELVOLIA WORLD MAP")), this.field_22789 / 2, pY - 18, VelvoLiaTheme.TEXT_PRIMARY);
         // Negative offsets are clamped so a cursor left of or above the panel shows the first
         // column or row.
         int hbX = bX0 + Math.max(0, mouseX - pX) / 2, hbZ = bZ0 + Math.max(0, mouseY - pY) / 2;
-        ctx.method_51433(mc.field_1772, "X: " + hbX + "  Z: " + hbZ, pX + 4, pY + pH + 5, 0xFFA6AFB8, false);
+        ctx.method_51433(mc.field_1772, "X: " + hbX + "  Z: " + hbZ, pX + 4, pY + pH + 5, VelvoLiaTheme.TEXT_MUTED, false);
         String hint = HBLang.tr("[Drag] bewegen   [M / Esc] schließen");
-        ctx.method_51433(mc.field_1772, hint, pX + pW - mc.field_1772.method_1727(hint) - 4, pY + pH + 5, 0xFF77808A, false);
+        ctx.method_51433(mc.field_1772, hint, pX + pW - mc.field_1772.method_1727(hint) - 4, pY + pH + 5, VelvoLiaTheme.TEXT_SUBTLE, false);
         super.method_25394(ctx, mouseX, mouseY, delta);
     }
 

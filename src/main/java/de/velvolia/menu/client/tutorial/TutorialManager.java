@@ -453,10 +453,10 @@ public final class TutorialManager {
         VelvoLiaTheme.drawPanel(ctx, cardX, cardY, cardWidth, cardHeight);
         int textY = cardY + 16;
         textY += VelvoLiaTheme.drawWrappedText(ctx, screen.method_64506(), class_2561.method_43470(title),
-                cardX + 18, textY, textWidth, -920329);
+                cardX + 18, textY, textWidth, VelvoLiaTheme.TEXT_PRIMARY);
         textY += 10;
         VelvoLiaTheme.drawWrappedText(ctx, screen.method_64506(), class_2561.method_43470(body),
-                cardX + 18, textY, textWidth, -5853256);
+                cardX + 18, textY, textWidth, VelvoLiaTheme.TEXT_MUTED);
 
         if (step.mode() == StepMode.INFO) {
             int buttonW = 118;
@@ -468,11 +468,11 @@ public final class TutorialManager {
             continueButtonBounds = new Rect(buttonX, buttonY, buttonW, buttonH);
             ctx.method_25294(buttonX, buttonY, buttonX + buttonW, buttonY + buttonH, -16184562);
             ctx.method_25294(buttonX + 1, buttonY + 1, buttonX + buttonW - 1, buttonY + buttonH - 1, -14999256);
-            ctx.method_25294(buttonX + 1, buttonY + 1, buttonX + buttonW - 1, buttonY + 2, -8682097);
+            ctx.method_25294(buttonX + 1, buttonY + 1, buttonX + buttonW - 1, buttonY + 2, VelvoLiaTheme.BORDER_STRONG);
             ctx.method_25294(buttonX + 4, buttonY + 4, buttonX + buttonW - 4, buttonY + 7, 418575864);
             String label = HBLang.tr("Weiter");
             int labelWidth = screen.method_64506().method_1727(label);
-            ctx.method_51439(screen.method_64506(), class_2561.method_43470(label), buttonX + (buttonW - labelWidth) / 2, buttonY + 8, -920329, false);
+            ctx.method_51439(screen.method_64506(), class_2561.method_43470(label), buttonX + (buttonW - labelWidth) / 2, buttonY + 8, VelvoLiaTheme.TEXT_PRIMARY, false);
         } else {
             continueButtonBounds = null;
         }

@@ -1,5 +1,7 @@
 package de.velvolia.menu.mixin.client;
 
+import de.velvolia.menu.client.ui.VelvoLiaTheme;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -48,9 +50,9 @@ public abstract class AdvancementsScreenMixin extends class_437 {
 		// Layer order matters: base tint, then an 18-pixel header band, then a 1-pixel light top
 		// edge and darker bottom, left and right edges drawn last.
 		context.method_25294(x, y, right, y + 18, 0x3213181D);
-		context.method_25294(x, y, right, y + 1, 0xFF7B858F);
-		context.method_25294(x, bottom - 1, right, bottom, 0xFF242A31);
-		context.method_25294(x, y, x + 1, bottom, 0xFF242A31);
-		context.method_25294(right - 1, y, right, bottom, 0xFF242A31);
+		context.method_25294(x, y, right, y + 1, VelvoLiaTheme.BORDER_STRONG);
+		context.method_25294(x, bottom - 1, right, bottom, VelvoLiaTheme.BORDER_DIM);
+		context.method_25294(x, y, x + 1, bottom, VelvoLiaTheme.BORDER_DIM);
+		context.method_25294(right - 1, y, right, bottom, VelvoLiaTheme.BORDER_DIM);
 	}
 }

@@ -205,8 +205,8 @@ public abstract class TitleScreenMixin extends class_437 {
             VelvoLiaTheme.drawPanel(ctx, this.infoPanelX(), this.infoPanelY(), this.infoPanelWidth(), this.infoPanelHeight());
             VelvoLiaTheme.drawPanel(ctx, this.avatarPanelX(), this.avatarPanelY(), this.avatarPanelWidth(), this.avatarPanelHeight());
         }
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("main_menu")), this.mainPanelX() + 24, this.mainPanelY() - 12, 0xFFA6AFB8, false);
-        ctx.method_25294(this.mainPanelX() + 24, this.mainPanelY() - 2, this.mainPanelX() + this.mainPanelWidth() - 24, this.mainPanelY() - 1, 0xFF242A31);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("main_menu")), this.mainPanelX() + 24, this.mainPanelY() - 12, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_25294(this.mainPanelX() + 24, this.mainPanelY() - 2, this.mainPanelX() + this.mainPanelWidth() - 24, this.mainPanelY() - 1, VelvoLiaTheme.BORDER_DIM);
 
         int online = ServerStats.getOnlinePlayers();
         int maxPlayers = ServerStats.getMaxPlayers();
@@ -216,25 +216,25 @@ public abstract class TitleScreenMixin extends class_437 {
         // Without side panels only the logo and main panel are drawn. All info and avatar text
         // below is skipped.
         if (this.rightPanelWidth() <= 0) { return; }
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("server_status")), this.infoPanelX() + 18, this.infoPanelY() - 12, 0xFFA6AFB8, false);
-        ctx.method_25294(this.infoPanelX() + 18, this.infoPanelY() - 2, this.infoPanelX() + this.infoPanelWidth() - 18, this.infoPanelY() - 1, 0xFF242A31);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("online")), this.infoPanelX() + 18, this.infoPanelY() + 40, 0xFF77808A, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(onlineLabel), this.infoPanelX() + 18, this.infoPanelY() + 52, 0xFFF1F4F7, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("playtime")), this.infoPanelX() + 18, this.infoPanelY() + 72, 0xFF77808A, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(PlaytimeTracker.getFormatted()), this.infoPanelX() + 18, this.infoPanelY() + 84, 0xFFF1F4F7, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("address")), this.infoPanelX() + 18, this.infoPanelY() + 104, 0xFF77808A, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(SERVER_ADDR), this.infoPanelX() + 18, this.infoPanelY() + 116, 0xFFF1F4F7, false);
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("SOCIAL")), this.infoPanelX() + 18, this.infoPanelY() + 136, 0xFFA6AFB8, false);
-        ctx.method_25294(this.infoPanelX() + 18, this.infoPanelY() + 146, this.infoPanelX() + this.infoPanelWidth() - 18, this.infoPanelY() + 147, 0xFF242A31);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("server_status")), this.infoPanelX() + 18, this.infoPanelY() - 12, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_25294(this.infoPanelX() + 18, this.infoPanelY() - 2, this.infoPanelX() + this.infoPanelWidth() - 18, this.infoPanelY() - 1, VelvoLiaTheme.BORDER_DIM);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("online")), this.infoPanelX() + 18, this.infoPanelY() + 40, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(onlineLabel), this.infoPanelX() + 18, this.infoPanelY() + 52, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("playtime")), this.infoPanelX() + 18, this.infoPanelY() + 72, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(PlaytimeTracker.getFormatted()), this.infoPanelX() + 18, this.infoPanelY() + 84, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("address")), this.infoPanelX() + 18, this.infoPanelY() + 104, VelvoLiaTheme.TEXT_SUBTLE, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(SERVER_ADDR), this.infoPanelX() + 18, this.infoPanelY() + 116, VelvoLiaTheme.TEXT_PRIMARY, false);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.tr("SOCIAL")), this.infoPanelX() + 18, this.infoPanelY() + 136, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_25294(this.infoPanelX() + 18, this.infoPanelY() + 146, this.infoPanelX() + this.infoPanelWidth() - 18, this.infoPanelY() + 147, VelvoLiaTheme.BORDER_DIM);
 
-        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("skin_menu")), this.avatarPanelX() + 18, this.avatarPanelY() - 12, 0xFFA6AFB8, false);
-        ctx.method_25294(this.avatarPanelX() + 18, this.avatarPanelY() - 2, this.avatarPanelX() + this.avatarPanelWidth() - 18, this.avatarPanelY() - 1, 0xFF242A31);
+        ctx.method_51439(this.field_22793, class_2561.method_43470(HBLang.text("skin_menu")), this.avatarPanelX() + 18, this.avatarPanelY() - 12, VelvoLiaTheme.TEXT_MUTED, false);
+        ctx.method_25294(this.avatarPanelX() + 18, this.avatarPanelY() - 2, this.avatarPanelX() + this.avatarPanelWidth() - 18, this.avatarPanelY() - 1, VelvoLiaTheme.BORDER_DIM);
         // The player name is drawn only when the client and its session data are present.
         if (this.field_22787 != null && this.field_22787.method_53462() != null) {
             String name = VelvoLiaTheme.trimToWidth(this.field_22793, this.field_22787.method_53462().name(), this.avatarPanelWidth() - 40);
-            ctx.method_27534(this.field_22793, class_2561.method_43470(name), this.avatarPanelX() + this.avatarPanelWidth() / 2, this.avatarPanelY() + 208, 0xFFF1F4F7);
+            ctx.method_27534(this.field_22793, class_2561.method_43470(name), this.avatarPanelX() + this.avatarPanelWidth() / 2, this.avatarPanelY() + 208, VelvoLiaTheme.TEXT_PRIMARY);
         }
-        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.text("drag_rotate")), this.avatarPanelX() + this.avatarPanelWidth() / 2, this.avatarPanelY() + 222, 0xFF77808A);
+        ctx.method_27534(this.field_22793, class_2561.method_43470(HBLang.text("drag_rotate")), this.avatarPanelX() + this.avatarPanelWidth() / 2, this.avatarPanelY() + 222, VelvoLiaTheme.TEXT_SUBTLE);
     }
 
     /**
